@@ -1,0 +1,105 @@
+package cn.drabevo.account;
+
+import android.content.Context;
+import android.util.Log;
+
+import cn.drabevo.cert.CertificateManager;
+import cn.drabevo.security.asn1.Asn1Sequence;
+import cn.drabevo.security.asn1.pkcs.ObjectIdentifiers;
+import cn.drabevo.security.asn1.x509.AlgorithmId;
+import cn.drabevo.security.asn1.x509.RsaEnvelopeInfo;
+import cn.drabevo.security.asn1.x509.RsaPaddingScheme;
+import cn.drabevo.security.asn1.x509.RsaPayload;
+import cn.drabevo.security.crypto.params.RsaPublicKeyParams;
+import cn.drabevo.security.crypto.signers.RsaSigner;
+import cn.drabevo.security.util.encoders.Base64Codec;
+
+import com.ln2.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public final class SignatureVerifier
+{
+	private static String TAG = "SignAndVerify";
+
+	/**
+	 * 验证服务器返回数据的签名
+	 * 
+	 * @param ctx
+	 * @param respBizXmlSigned
+	 * @param respBizXmlDigest
+	 * @param length
+	 * @return
+	 * @throws IOException
+	 */
+	public static boolean verify(Context ctx, String respBizXmlSigned, String respBizXmlDigest, int length) throws IOException
+	{
+		// 验证签名的原数据和signature
+		String sourceStr = "";
+		String sign = "";
+		// 原xml串
+		sourceStr = respBizXmlSigned;
+
+		// 签名信息
+		sign = respBizXmlDigest;
+
+		// Empty text or an empty signature fails at once; a null argument is not checked and
+		// throws here.
+		if (("").equals(sourceStr) || ("").equals(sign))
+		{
+			return false;
+		}
+		// The signature element is removed so the text matches what was signed. The greedy ".*"
+		// runs to the last "/>" on that line, taking any later elements with it.
+		sourceStr = sourceStr.replaceAll("<data name=\"Signmessage\".*/>", "");
+		Log.i(TAG, "sourceStr:" + sourceStr);
+		Log.i(TAG, "sign:" + sign);
+		byte[] signedByteArr = sourceStr.getBytes();
+		byte[] signedSignatureByteArr = Base64Codec.decode(sign.getBytes());
+
+		// 读取内置的公钥证书文件
+		InputStream is = ctx.getResources().openRawResource(R.raw.buycert);
+		BufferedReader buf = new BufferedReader(new InputStreamReader(is));
+		String tempLine = "";
+		tempLine = buf.readLine();
+		String temp = "";
+		while (tempLine != null)
+		{
+			// PEM armour lines starting with "--" are skipped, and only the Base64 body is kept.
+			if (!tempLine.startsWith("--"))
+			{
+				temp += tempLine;
+			}
+			tempLine = buf.readLine();
+		}
+
+		byte[] certbyte = Base64Codec.decode(temp.replaceAll("\n", "").getBytes());
+
+		new CertificateManager();
+		byte[] certifbytes = CertificateManager.parseCertificate(certbyte).getTbsCertificate()
+				.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
+
+		// The envelope is built with the RSA id, so the id check below always passes for this key.
+		RsaEnvelopeInfo unsealEnvInfo = new RsaEnvelopeInfo(new AlgorithmId(ObjectIdentifiers.RSA_ENCRYPTION), certifbytes);
+		AlgorithmId algorithmId = unsealEnvInfo.getAlgorithmId();
+
+		RsaPublicKeyParams publicKey = null;// 签名公钥
+
+		if (algorithmId.getObjectId().equals(ObjectIdentifiers.RSA_ENCRYPTION)
+				|| algorithmId.getObjectId().equals(RsaPaddingScheme.RSA_SCHEME))
+		{
+			RsaPayload rsaPayload = new RsaPayload((Asn1Sequence) unsealEnvInfo.parsePublicKey());
+			// 由公钥模数和模指数构造公钥参数
+			publicKey = new RsaPublicKeyParams(false, rsaPayload.getModulus(), rsaPayload.getPublicExponent());
+		}
+
+		RsaSigner signVerify = new RsaSigner();// 验签
+		signVerify.init(false, publicKey);
+		signVerify.update(signedByteArr, 0, signedByteArr.length);
+		// 对数据进行验证，true：验证成功，false：签名验证失败
+		return signVerify.verifySignature(signedSignatureByteArr);
+	}
+}

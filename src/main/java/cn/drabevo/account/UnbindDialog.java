@@ -1,0 +1,20 @@
+package cn.drabevo.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.ln2.R;
+
+public class UnbindDialog {
+	public static String message;
+
+	public final void showClearDialog(Activity activity) {
+	    new AlertDialog.Builder(activity)
+	    .setTitle(R.string.MNotification)
+	    .setMessage(R.string.MCancelBindWarning)
+	    .setNegativeButton(R.string.Mcancel, new CancelClickListener(this) )
+	    .setPositiveButton(R.string.MConfirm, new UnbindClickListener(this, activity) )
+	    .create()
+	    .show();
+	}
+}

@@ -1,0 +1,190 @@
+package cn.drabevo.activation;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.drabevo.account.ConfigStore;
+import cn.drabevo.account.DisplayUtils;
+import cn.drabevo.account.LayoutNavigator;
+import cn.drabevo.ui.GetBackCfcaScreen;
+
+import com.ln2.R;
+
+/**
+ * Handler, which will handle activation layout(step 3).
+ * 
+ */
+final class ActivationSuccessHandler extends Handler {
+
+  /** The activity. */
+  private final Activity activity;
+
+  private ActivationStepThree page;
+
+  /** The bundle. */
+  private final Bundle bundle;
+
+  /**
+   * Instantiates a new activation layout3 handler.
+   * 
+   * @param a the a
+   * @param b the b
+   */
+  ActivationSuccessHandler(ActivationStepThree page, Activity a, Bundle b) {
+    this.page = page;
+    this.activity = a;
+    bundle = b;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    page.progressDialog.dismiss();
+    switch (msg.what) {
+      case 0:
+        // save success state
+
+        page.prefs = ConfigStore.getPrefs(activity);
+        page.prefsEditor = page.prefs.edit();
+        // Clear error state
+        ConfigStore.clearErrorState(activity);
+        // Both flags are committed together: the user is active and the certificate password is
+        // set.
+        page.prefsEditor.putString(ConfigStore.getConfig("UserStatus"), "1");
+        page.prefsEditor.putString(ConfigStore.getConfig("SetCFCAPWD"), "1");
+        page.prefsEditor.commit();
+
+        Log.i(page.logTag, "source:" + bundle.getString("source"));
+        // Source decides the screen. "0" builds the success page here, "1" hands over to
+        // GetBackCfcaScreen, and any other value keeps the current view.
+        if ("0".equals(bundle.getString("source"))) {
+          SuccessPage sp = new SuccessPage();
+          LayoutNavigator.currentLayout = "ActivationLayoutok";
+          sp.okButtonListener = new SuccessPageClickListener(sp, activity, bundle);
+          sp.rootLayout = new RelativeLayout(activity);
+          activity.setContentView(sp.rootLayout);
+          sp.rootLayout.setBackgroundResource(R.drawable.a_ic_bg);
+
+          // title bar with home button
+          RelativeLayout titleLayout = new RelativeLayout(activity);
+          // Ids 111 and 222 are referenced by the scroll view rules below, so they must stay
+          // distinct and match those rules.
+          titleLayout.setId(111);
+          titleLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
+          TextView titleText = new TextView(activity);
+          titleText.setText(2131034155);
+          // -1 is the ARGB value for opaque white.
+          titleText.setTextColor(-1);
+          titleText.setTextSize(20.0F);
+          titleText.setPadding(DisplayUtils.dipToPx(activity, 5.0), 0, 0, 0);
+          // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 9 and 13 are ALIGN_PARENT_LEFT and
+          // CENTER_IN_PARENT.
+          RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
+          titleTextParams.addRule(9);
+          titleTextParams.addRule(13);
+          titleLayout.addView(titleText, titleTextParams);
+          ImageButton homeButton = new ImageButton(activity);
+          homeButton.setBackgroundResource(R.drawable.a_buttonhome);
+          homeButton.setPadding(0, 0, 0, DisplayUtils.dipToPx(activity, 5.0));
+          RelativeLayout.LayoutParams homeButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+          // Rule 11 is ALIGN_PARENT_RIGHT, which keeps the home button at the right end of the
+          // title bar.
+          homeButtonParams.addRule(11);
+          homeButton.setOnClickListener(new HomeClickListener(sp, activity));
+          titleLayout.addView(homeButton, homeButtonParams);
+          RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+          // Rule 10 pins the title bar to the top; rule 12 below pins the bottom bar to the
+          // bottom.
+          titleParams.addRule(10);
+          sp.rootLayout.addView(titleLayout, titleParams);
+
+          // bottom bar
+          RelativeLayout bottomLayout = new RelativeLayout(activity);
+          bottomLayout.setId(222);
+          bottomLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
+          TextView bottomText = new TextView(activity);
+          bottomText.setText(2131034211);
+          bottomText.setTextColor(-1);
+          bottomText.setTextSize(17.0F);
+          RelativeLayout.LayoutParams bottomTextParams = new RelativeLayout.LayoutParams(-2, -2);
+          bottomTextParams.addRule(13);
+          bottomLayout.addView(bottomText, bottomTextParams);
+          RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+          bottomParams.addRule(12);
+          sp.rootLayout.addView(bottomLayout, bottomParams);
+
+          // scrollable content between title bar and bottom bar
+          ScrollView scrollView = new ScrollView(activity);
+          RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+          // Rules 2 (ABOVE) and 3 (BELOW) place the scroll view between the bottom bar and the
+          // title bar, found by their ids.
+          scrollParams.addRule(2, 222);
+          scrollParams.addRule(3, 111);
+          sp.rootLayout.addView(scrollView, scrollParams);
+          LinearLayout contentLayout = new LinearLayout(activity);
+          scrollView.addView(contentLayout);
+          // Orientation 1 is vertical; the success row below uses 0, which is horizontal.
+          contentLayout.setOrientation(1);
+          // Margins are read from config as integer strings. A non-numeric value throws
+          // NumberFormatException on the main thread.
+          contentLayout.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),
+              Integer.parseInt(ConfigStore.getConfig("marginTop")),
+              Integer.parseInt(ConfigStore.getConfig("marginRight")),
+              Integer.parseInt(ConfigStore.getConfig("marginBottom")));
+          LinearLayout successLayout = new LinearLayout(activity);
+          contentLayout.addView(successLayout);
+          successLayout.setPadding(0, DisplayUtils.dipToPx(activity, 10.0), 0, 0);
+          successLayout.setOrientation(0);
+          // Gravity 16 centers the icon and text vertically within the row.
+          successLayout.setGravity(16);
+          ImageView successIcon = new ImageView(activity);
+          successLayout.addView(successIcon);
+          successIcon.setImageResource(R.drawable.a_success);
+          TextView successText = new TextView(activity);
+          successLayout.addView(successText);
+          successText.setText(2131034156);
+          successText.setTextSize(17.0F);
+          successText.setTextColor(-1);
+          TextView hintText = new TextView(activity);
+          contentLayout.addView(hintText);
+          hintText.setText(2131034157);
+          hintText.setTextSize(17.0F);
+          hintText.setTextColor(-1);
+          LinearLayout buttonLayout = new LinearLayout(activity);
+          contentLayout.addView(buttonLayout);
+          buttonLayout.setPadding(0, DisplayUtils.dipToPx(activity, 10.0), 0,
+              DisplayUtils.dipToPx(activity, 10.0));
+          Button okButton = new Button(activity);
+          buttonLayout.addView(okButton);
+          okButton.setId(555);
+          okButton.setText(2131034280);
+          okButton.setTextSize(17.0F);
+          okButton.setOnClickListener(sp.okButtonListener);
+          okButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+
+        } else if ("1".equals(bundle.getString("source"))) {
+          new GetBackCfcaScreen().buildLayout(activity,bundle);
+        }
+        // User info is loaded in the background for every source value.
+        new ActivationFinishThread(this, activity, bundle).start();
+
+        break;
+      // error from remote
+      case 1:
+        Toast.makeText(activity, 2131034177, 1).show();
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package cn.drabevo.detail;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ln2.R;
+
+public final class DetailPage extends PayPage {
+	Handler handler;
+	ProgressDialog loadingDialog;
+	Bundle responseData;
+	String logTag4 = "DetailLayout";
+
+	/**
+	 * Shows a cancelable spinner and starts the request thread before handler is assigned. The
+	 * thread reads handler only after its network call, which in practice leaves time for this
+	 * assignment.
+	 */
+	public final void showDetail(Activity paramActivity, Bundle paramBundle){
+		this.loadingDialog = ProgressDialog.show(paramActivity, "", paramActivity.getResources().getString(R.color.gra_color), true, true);
+		new PayRequestThread(this, paramActivity, paramBundle).start();
+		this.handler = new PayResultHandler(this, paramActivity, paramBundle);
+	}
+}

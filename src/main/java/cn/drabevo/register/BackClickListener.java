@@ -1,0 +1,31 @@
+package cn.drabevo.register;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Home button on the password page; asks for confirmation through the clear dialog.
+ */
+final class BackClickListener implements View.OnClickListener
+{
+	private PasswordSetupPage page;	// 对外部类的引用
+	private final Activity activity;
+
+	BackClickListener(PasswordSetupPage page, final Activity activity)
+	{
+		this.page = page;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		PasswordSetupPage currentPage = page;
+		Activity localActivity = activity;
+
+		// This bundle is never used.
+		Bundle localBundle = new Bundle();
+		currentPage.showClearDialog(localActivity);
+	}
+}

@@ -1,0 +1,36 @@
+package cn.drabevo.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import cn.drabevo.order.ActivationDialog;
+
+/**
+ * Handles the result page button; only the view with id 555 opens the activation dialog.
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+
+	private final Activity activity;
+	private final  Bundle bundle;
+	
+	ConfirmClickListener(GetBackCfcaScreen screen,final Activity paramActivity,
+			final  Bundle bundle) {
+		this.activity  = paramActivity;
+		this.bundle 	= bundle;
+	}
+	
+	@Override
+	public final void onClick(View paramView) {
+		// The cast assumes the listener is attached only to Button views.
+		Button bpb=(Button)paramView;
+		switch(bpb.getId()){
+			case 555:{
+				(new ActivationDialog()).show(activity);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+}

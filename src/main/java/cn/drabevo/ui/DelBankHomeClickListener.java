@@ -1,0 +1,24 @@
+package cn.drabevo.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+final class DelBankHomeClickListener implements View.OnClickListener{
+	private final Activity activity;
+	private DelBankLayout my;
+
+	DelBankHomeClickListener(DelBankLayout my, Activity activity) {
+		this.my = my;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The new Bundle is unused; only the clear dialog is shown.
+		new Bundle();
+		my.showClearDialog(activity);
+	}
+
+
+}

@@ -1,0 +1,22 @@
+package cn.drabevo.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+final class GetBackHomeClickListener implements View.OnClickListener{
+	private final Activity activity;
+	private GetBackCfcaLayout my;
+
+	GetBackHomeClickListener(GetBackCfcaLayout my, Activity activity) {
+		this.my = my;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The new Bundle is discarded; only the clear dialog is shown.
+		new Bundle();
+		my.showClearDialog(activity);
+	}
+}

@@ -1,0 +1,26 @@
+package cn.drabevo.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * 首页返回按钮的点击事件类
+ */
+final class HomeClickListener implements View.OnClickListener {
+    private final Activity activity;
+    private  ManagerLayout manager;
+    HomeClickListener(ManagerLayout m,Activity a) {
+    	manager=m;
+        activity = a;     
+
+    }
+
+    /**
+     * The new Bundle is unused; the click only shows the clear dialog.
+     */
+    public void onClick(View v) {
+    	new Bundle();
+    	manager.showClearDialog(activity);
+    }
+}
