@@ -78,13 +78,16 @@ public final class ConfigStore {
         defaults.put("PayIP", "203.0.113.10");
         defaults.put("PayPort1", "1618");  
         defaults.put("PayPort2", "1619"); 
+        // The payment server's public key (that of R.raw.srcert), for Encryptor.
+        defaults.put("srmodulus", "104657180380954042616187948576614419073052163387020048400284630312042899419159708775114382102479670154836786396551325607764812859087110116071751918799603234184153252167847113119960445579453190191653536711318260017923911366188994247463180800040472247933682288619321248999105390149183964893261853541629418604793");
+        defaults.put("srexponent", "65537");
 	}
 	public static SharedPreferences getPrefs(Context context) {
 		return context.getSharedPreferences(getConfig("config"), Context.MODE_PRIVATE);
 	}
 
 	public static String getConfig(String parameter) {
-		return (String) defaults.get(parameter);
+		return System.getProperty(parameter, (String) defaults.get(parameter));
 	}
 
 	public static void saveUserInfo(Context context, Bundle bundle) {

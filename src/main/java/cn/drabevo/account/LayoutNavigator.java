@@ -123,19 +123,19 @@ public final class LayoutNavigator
 
 		} else if ("ValidateLayout".equals(targetLayout))
 		{
-			new RegisterLauncher().buildLayout(ctx, bundle);
+			new RegisterLauncher().show(ctx, bundle);
 
 		} else if ("ProtocolLayout1".equals(targetLayout))
 		{
-			new RegisterLauncher().buildLayout(ctx, bundle);
+			new RegisterLauncher().show(ctx, bundle);
 
 		} else if ("ProtocolLayout2".equals(targetLayout))
 		{
-			new AgreementPage().buildLayout(ctx, bundle);
+			new AgreementPage().showLayout(ctx, bundle);
 
 		} else if ("ActivationLayout1".equals(targetLayout))
 		{
-			new ActivationPage1().buildLayout(ctx, bundle);
+			new ActivationPage1().show(ctx, bundle);
 
 		} else
 		{

@@ -3,16 +3,17 @@ package cn.drabevo.account;
 import android.os.Bundle;
 
 import cn.drabevo.cert.CertificateManager;
-import cn.drabevo.math.bignum.BigNumber;
-import cn.drabevo.security.asn1.Asn1Reader;
-import cn.drabevo.security.asn1.Asn1Sequence;
-import cn.drabevo.security.asn1.pkcs.ObjectIdentifiers;
-import cn.drabevo.security.asn1.pkcs.PrivateKeyContainer;
-import cn.drabevo.security.asn1.pkcs.RsaPrivateKeyData;
-import cn.drabevo.security.crypto.SealException;
-import cn.drabevo.security.crypto.params.RsaPrivateCrtKeyParameters;
-import cn.drabevo.security.crypto.signers.RsaSigner;
-import cn.drabevo.security.util.encoders.Base64Codec;
+import java.math.BigInteger;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.RSAPrivateKeyStructure;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.signers.RSADigestSigner;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -148,10 +149,10 @@ public final class PaymentMessage
 	 * @param cert
 	 *            签名私钥数据
 	 * @return
-	 * @throws SealException
+	 * @throws CryptoException
 	 * @throws IOException
 	 */
-	public static String buildSignedXml(String businessCode, String[][] packagingData, byte[] cert) throws SealException, IOException
+	public static String buildSignedXml(String businessCode, String[][] packagingData, byte[] cert) throws CryptoException, IOException
 	{
 		StringBuffer xmlBuffer = new StringBuffer();
 		// This must stay byte-identical to buildXml's output, because the signature covers exactly
@@ -169,41 +170,41 @@ public final class PaymentMessage
 		xmlBuffer.append("</group></business>");
 
 		// 计算xml的签名
-		Asn1Sequence certificate = null;// 私钥数据
+		ASN1Sequence certificate = null;// 私钥数据
 		new CertificateManager();
 
 		byte[] certifbytes = cert;
 
 		ByteArrayInputStream keyStream = new ByteArrayInputStream(certifbytes);
 
-		Asn1Reader aIn = new Asn1Reader(keyStream);
+		ASN1InputStream aIn = new ASN1InputStream(keyStream);
 
 		// cert must be a DER sequence holding a key wrapped with an algorithm identifier; any
 		// other top-level object fails this cast.
-		certificate = (Asn1Sequence) aIn.readObject();
+		certificate = (ASN1Sequence) aIn.readObject();
 
-		PrivateKeyContainer signedData = new PrivateKeyContainer(certificate);
+		PrivateKeyInfo signedData = PrivateKeyInfo.getInstance(certificate);
 
-		RsaPrivateCrtKeyParameters privateKey = null;// 签名私钥
+		RSAPrivateCrtKeyParameters privateKey = null;// 签名私钥
 
 		// Only an RSA algorithm id fills privateKey; otherwise it stays null and is passed to the
 		// signer init below as is.
-		if (signedData.getAlgorithmId().getObjectId().equals(ObjectIdentifiers.RSA_ENCRYPTION))
+		if (signedData.getPrivateKeyAlgorithm().getAlgorithm().equals(PKCSObjectIdentifiers.rsaEncryption))
 		{
-			Asn1Sequence contentInfo = (Asn1Sequence) signedData.parsePrivateKey();
+			ASN1Sequence contentInfo = (ASN1Sequence) signedData.parsePrivateKey();
 
-			RsaPrivateKeyData signedDataObject = new RsaPrivateKeyData(contentInfo);
+			RSAPrivateKeyStructure signedDataObject = new RSAPrivateKeyStructure(contentInfo);
 
-			BigNumber modulus = signedDataObject.getModulus();
-			BigNumber publicExponent = signedDataObject.getPublicExponent();
-			BigNumber privateExponent = signedDataObject.getPrivateExponent();
-			BigNumber p = signedDataObject.getP();
-			BigNumber q = signedDataObject.getQ();
-			BigNumber pExp = signedDataObject.getDP();
-			BigNumber qExp = signedDataObject.getDQ();
-			BigNumber crtCoeff = signedDataObject.getQInv();
+			BigInteger modulus = signedDataObject.getModulus();
+			BigInteger publicExponent = signedDataObject.getPublicExponent();
+			BigInteger privateExponent = signedDataObject.getPrivateExponent();
+			BigInteger p = signedDataObject.getPrime1();
+			BigInteger q = signedDataObject.getPrime2();
+			BigInteger pExp = signedDataObject.getExponent1();
+			BigInteger qExp = signedDataObject.getExponent2();
+			BigInteger crtCoeff = signedDataObject.getCoefficient();
 
-			privateKey = new RsaPrivateCrtKeyParameters(modulus, publicExponent, privateExponent,
+			privateKey = new RSAPrivateCrtKeyParameters(modulus, publicExponent, privateExponent,
 					p, q, pExp, qExp, crtCoeff);
 		}
 
@@ -213,12 +214,12 @@ public final class PaymentMessage
 		// getBytes() uses the platform default charset, so the verifier must encode the text the
 		// same way for the digest to match.
 		byte[] signing = xmlBuffer.toString().getBytes();
-		RsaSigner signer = new RsaSigner();
+		RSADigestSigner signer = new RSADigestSigner(new SHA1Digest());
 
 		signer.init(true, privateKey);// 初始化为签名模式
 		signer.update(signing, 0, signing.length);// 写入待签名数据
 		signatureBytes = signer.generateSignature();// 获取签名
-		signature = Base64Codec.encode(signatureBytes);// 对签名进行BASE64处理,并转成业务要求格式
+		signature = Base64.encode(signatureBytes);// 对签名进行BASE64处理,并转成业务要求格式
 		String signStr = new String(signature);
 		// The closing tags are removed and appended again so the signature element lands inside
 		// the group, after every business field.

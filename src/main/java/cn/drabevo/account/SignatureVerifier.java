@@ -4,15 +4,16 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.drabevo.cert.CertificateManager;
-import cn.drabevo.security.asn1.Asn1Sequence;
-import cn.drabevo.security.asn1.pkcs.ObjectIdentifiers;
-import cn.drabevo.security.asn1.x509.AlgorithmId;
-import cn.drabevo.security.asn1.x509.RsaEnvelopeInfo;
-import cn.drabevo.security.asn1.x509.RsaPaddingScheme;
-import cn.drabevo.security.asn1.x509.RsaPayload;
-import cn.drabevo.security.crypto.params.RsaPublicKeyParams;
-import cn.drabevo.security.crypto.signers.RsaSigner;
-import cn.drabevo.security.util.encoders.Base64Codec;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.X509ObjectIdentifiers;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.signers.RSADigestSigner;
+import org.bouncycastle.util.encoders.Base64;
 
 import com.ln2.R;
 
@@ -58,7 +59,7 @@ public final class SignatureVerifier
 		Log.i(TAG, "sourceStr:" + sourceStr);
 		Log.i(TAG, "sign:" + sign);
 		byte[] signedByteArr = sourceStr.getBytes();
-		byte[] signedSignatureByteArr = Base64Codec.decode(sign.getBytes());
+		byte[] signedSignatureByteArr = Base64.decode(sign.getBytes());
 
 		// 读取内置的公钥证书文件
 		InputStream is = ctx.getResources().openRawResource(R.raw.buycert);
@@ -76,27 +77,27 @@ public final class SignatureVerifier
 			tempLine = buf.readLine();
 		}
 
-		byte[] certbyte = Base64Codec.decode(temp.replaceAll("\n", "").getBytes());
+		byte[] certbyte = Base64.decode(temp.replaceAll("\n", "").getBytes());
 
 		new CertificateManager();
-		byte[] certifbytes = CertificateManager.parseCertificate(certbyte).getTbsCertificate()
+		byte[] certifbytes = CertificateManager.parseCertificate(certbyte).getTBSCertificate()
 				.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 
 		// The envelope is built with the RSA id, so the id check below always passes for this key.
-		RsaEnvelopeInfo unsealEnvInfo = new RsaEnvelopeInfo(new AlgorithmId(ObjectIdentifiers.RSA_ENCRYPTION), certifbytes);
-		AlgorithmId algorithmId = unsealEnvInfo.getAlgorithmId();
+		SubjectPublicKeyInfo unsealEnvInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption), certifbytes);
+		AlgorithmIdentifier algorithmId = unsealEnvInfo.getAlgorithmId();
 
-		RsaPublicKeyParams publicKey = null;// 签名公钥
+		RSAKeyParameters publicKey = null;// 签名公钥
 
-		if (algorithmId.getObjectId().equals(ObjectIdentifiers.RSA_ENCRYPTION)
-				|| algorithmId.getObjectId().equals(RsaPaddingScheme.RSA_SCHEME))
+		if (algorithmId.getAlgorithm().equals(PKCSObjectIdentifiers.rsaEncryption)
+				|| algorithmId.getAlgorithm().equals(X509ObjectIdentifiers.id_ea_rsa))
 		{
-			RsaPayload rsaPayload = new RsaPayload((Asn1Sequence) unsealEnvInfo.parsePublicKey());
+			RSAPublicKeyStructure rsaPayload = new RSAPublicKeyStructure((ASN1Sequence) unsealEnvInfo.parsePublicKey());
 			// 由公钥模数和模指数构造公钥参数
-			publicKey = new RsaPublicKeyParams(false, rsaPayload.getModulus(), rsaPayload.getPublicExponent());
+			publicKey = new RSAKeyParameters(false, rsaPayload.getModulus(), rsaPayload.getPublicExponent());
 		}
 
-		RsaSigner signVerify = new RsaSigner();// 验签
+		RSADigestSigner signVerify = new RSADigestSigner(new SHA1Digest());// 验签
 		signVerify.init(false, publicKey);
 		signVerify.update(signedByteArr, 0, signedByteArr.length);
 		// 对数据进行验证，true：验证成功，false：签名验证失败

@@ -20,7 +20,7 @@ public final class XmlBundleParser extends DefaultHandler {
 	@Override
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		if ("data".equals(localName)) {
+		if ("data".equals(localName) || "data".equals(qName)) {
 			String name = attributes.getValue("name");
 			String value = attributes.getValue("value");
 			result.putString(name, value);

@@ -25,7 +25,7 @@ import cn.drabevo.account.UnbindDialog;
  * Builds the first activation screen, which collects certificate and account details and hands
  * them to ActivationStepOne.
  */
-public class ActivationPage extends UnbindDialog {
+public class ActivationPage extends ActivationPageBase {
 
     /**
      * These fields are filled by SubmitClickListener from the inputs; the trailing comments give

@@ -33,7 +33,7 @@ public final class ActivationStepOne extends ActivationPage {
     // when it posts its result. It is built on the calling thread, which must have a Looper.
     this.handler = new ActivationStepOneHandler(this, activity, bundle);
     this.progressDialog = ProgressDialog.show(activity, "", activity.getResources()
-        .getString(com.ln2.R.color.gra_color), true, true);
+        .getString(com.ln2.R.string.please_waite), true, true);
 
     new ActivationStepOneThread(this, bundle, activity).start();
   }

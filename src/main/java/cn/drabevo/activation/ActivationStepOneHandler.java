@@ -55,7 +55,7 @@ final class ActivationStepOneHandler extends Handler {
         // Cardpin starts empty. The PIN page gets this same bundle, which already holds Pinflag
         // set by the worker thread.
         bundle.putString("Cardpin", "");
-        new PinInputPage().startActivation(activity,bundle);
+        new ConfirmPage().buildLayout(activity,bundle);
 
         break;
       // error from remote

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.drabevo.crypto.asn1.x509.CertRequest;
-import cn.drabevo.crypto.asn1.x509.CertSubject;
-import cn.drabevo.crypto.engine.params.KeyMaterial;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import cn.drabevo.account.ErrorMessages;
 import cn.drabevo.account.HttpRequest;
 import cn.drabevo.account.PaymentMessage;
@@ -45,9 +45,9 @@ final class ActivationStepOneThread extends Thread {
 
       page.certManager.initKeyPair();
 
-      CertSubject sub = new CertSubject("O=tempus");
-      CertRequest certreq = page.certManager.createKeyInfo();
-      KeyMaterial keymat = page.certManager.getCertInfo();
+      X509Name sub = new X509Name("O=tempus");
+      SubjectPublicKeyInfo certreq = page.certManager.createKeyInfo();
+      RSAPrivateCrtKeyParameters keymat = page.certManager.getCertInfo();
       page.pkcs10 = CertificateManager.createRequestPem(sub, certreq, keymat);
 
       // Drops the PEM header line and everything from the first '-' onward, leaving only the

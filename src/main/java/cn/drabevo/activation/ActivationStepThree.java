@@ -21,7 +21,7 @@ public final class ActivationStepThree extends ActivationPageBase {
     // The dialog is shown before the worker starts and is dismissed by the handler on both success
     // and failure.
     this.progressDialog = ProgressDialog.show(activity, "", activity.getResources()
-        .getString(com.ln2.R.color.gra_color), true, true);
+        .getString(com.ln2.R.string.please_waite), true, true);
 
     new ActivationStepThreeThread(this, activity, bd).start();
 

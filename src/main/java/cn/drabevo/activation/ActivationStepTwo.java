@@ -29,7 +29,7 @@ public final class ActivationStepTwo extends ActivationPage {
     this.prefs2 = ConfigStore.getPrefs(activity);
     this.prefsEditor = prefs2.edit();
     this.progressDialog = ProgressDialog.show(activity, "", activity.getResources()
-        .getString(com.ln2.R.color.gra_color), true, true);
+        .getString(com.ln2.R.string.please_waite), true, true);
 
     // The progress dialog is already showing and is dismissed by the handler for every result.
     new ActivationStepTwoThread(this, bundle, activity).start();

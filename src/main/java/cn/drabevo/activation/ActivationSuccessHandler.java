@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.drabevo.account.ConfigStore;
-import cn.drabevo.account.DisplayUtils;
+import cn.drabevo.account.UnbindDialog;
 import cn.drabevo.account.LayoutNavigator;
 import cn.drabevo.ui.GetBackCfcaScreen;
 
@@ -69,7 +69,7 @@ final class ActivationSuccessHandler extends Handler {
         // GetBackCfcaScreen, and any other value keeps the current view.
         if ("0".equals(bundle.getString("source"))) {
           SuccessPage sp = new SuccessPage();
-          LayoutNavigator.currentLayout = "ActivationLayoutok";
+          UnbindDialog.message = "ActivationLayoutok";
           sp.okButtonListener = new SuccessPageClickListener(sp, activity, bundle);
           sp.rootLayout = new RelativeLayout(activity);
           activity.setContentView(sp.rootLayout);
@@ -86,7 +86,7 @@ final class ActivationSuccessHandler extends Handler {
           // -1 is the ARGB value for opaque white.
           titleText.setTextColor(-1);
           titleText.setTextSize(20.0F);
-          titleText.setPadding(DisplayUtils.dipToPx(activity, 5.0), 0, 0, 0);
+          titleText.setPadding(LayoutNavigator.dpToPx(activity, 5.0), 0, 0, 0);
           // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 9 and 13 are ALIGN_PARENT_LEFT and
           // CENTER_IN_PARENT.
           RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -95,7 +95,7 @@ final class ActivationSuccessHandler extends Handler {
           titleLayout.addView(titleText, titleTextParams);
           ImageButton homeButton = new ImageButton(activity);
           homeButton.setBackgroundResource(R.drawable.a_buttonhome);
-          homeButton.setPadding(0, 0, 0, DisplayUtils.dipToPx(activity, 5.0));
+          homeButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0));
           RelativeLayout.LayoutParams homeButtonParams = new RelativeLayout.LayoutParams(-2, -2);
           // Rule 11 is ALIGN_PARENT_RIGHT, which keeps the home button at the right end of the
           // title bar.
@@ -143,7 +143,7 @@ final class ActivationSuccessHandler extends Handler {
               Integer.parseInt(ConfigStore.getConfig("marginBottom")));
           LinearLayout successLayout = new LinearLayout(activity);
           contentLayout.addView(successLayout);
-          successLayout.setPadding(0, DisplayUtils.dipToPx(activity, 10.0), 0, 0);
+          successLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
           successLayout.setOrientation(0);
           // Gravity 16 centers the icon and text vertically within the row.
           successLayout.setGravity(16);
@@ -162,8 +162,8 @@ final class ActivationSuccessHandler extends Handler {
           hintText.setTextColor(-1);
           LinearLayout buttonLayout = new LinearLayout(activity);
           contentLayout.addView(buttonLayout);
-          buttonLayout.setPadding(0, DisplayUtils.dipToPx(activity, 10.0), 0,
-              DisplayUtils.dipToPx(activity, 10.0));
+          buttonLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0,
+              LayoutNavigator.dpToPx(activity, 10.0));
           Button okButton = new Button(activity);
           buttonLayout.addView(okButton);
           okButton.setId(555);

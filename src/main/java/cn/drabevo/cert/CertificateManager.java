@@ -1,47 +1,71 @@
 package cn.drabevo.cert;
 
-import cn.drabevo.b.a.a.c;
-import cn.drabevo.b.a.a.f;
-import cn.drabevo.b.a.b.g;
-import cn.drabevo.b.a.b.k;
-import cn.drabevo.b.a.j;
-import cn.drabevo.b.b.a_2;
-import cn.drabevo.b.b.b_2;
-import cn.drabevo.b.b.e.d;
-import cn.drabevo.b.b.e.e;
+import cn.drabevo.pem.PemObject;
+import cn.drabevo.pem.PemWriter;
+import java.math.BigInteger;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.RSAPrivateKeyStructure;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.signers.RSADigestSigner;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.IOException;
 
 public final class CertificateManager {
-    private d keyPair = null;
-    private e certInfo = null;
+    private RSAKeyParameters keyPair = null;
+    private RSAPrivateCrtKeyParameters certInfo = null;
 
-	public static g parseCertificate(byte abyte0[]) throws IOException {
+	public static X509CertificateStructure parseCertificate(byte abyte0[]) throws IOException {
         java.io.ByteArrayInputStream bytearrayinputstream = new java.io.ByteArrayInputStream(abyte0);
-        cn.drabevo.b.a.d asn1inputstream = new cn.drabevo.b.a.d(bytearrayinputstream);
-        j asn1sequence = (j)asn1inputstream.a();
-        g cert = new g(asn1sequence);
+        ASN1InputStream asn1inputstream = new ASN1InputStream(bytearrayinputstream);
+        ASN1Sequence asn1sequence = (ASN1Sequence)asn1inputstream.readObject();
+        X509CertificateStructure cert = new X509CertificateStructure(asn1sequence);
         return cert;
     }
-    public static String createRequestPem(k x509name, cn.drabevo.b.a.b.d subjectPublicKeyInfo, e certificationRequestInfo)
+    public static String createRequestPem(X509Name x509name, SubjectPublicKeyInfo subjectPublicKeyInfo, RSAPrivateCrtKeyParameters certificationRequestInfo)
     {
-        c request = null;
+        CertificationRequest request = null;
         try {
-        	request = new c(x509name, subjectPublicKeyInfo, null, certificationRequestInfo);
+        	CertificationRequestInfo info = new CertificationRequestInfo(x509name, subjectPublicKeyInfo, null);
+        	RSADigestSigner signer = new RSADigestSigner(new SHA1Digest());
+        	signer.init(true, certificationRequestInfo);
+        	byte[] der = info.getEncoded();
+        	signer.update(der, 0, der.length);
+        	request = new CertificationRequest(info, new AlgorithmIdentifier(PKCSObjectIdentifiers.sha1WithRSAEncryption, DERNull.INSTANCE), new DERBitString(signer.generateSignature()));
         } catch (Exception e) {
         	e.printStackTrace();
         }
         
         java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
-        cn.drabevo.b.c.b.a.e pemWriter = new cn.drabevo.b.c.b.a.e(new java.io.OutputStreamWriter(buffer));
+        PemWriter pemWriter = new PemWriter(new java.io.OutputStreamWriter(buffer));
         
         try {
-        	pemWriter.a(new cn.drabevo.b.c.b.a.c("CERTIFICATE REQUEST", request.a()));
+        	pemWriter.writeObject(new PemObject("CERTIFICATE REQUEST", request.getEncoded()));
         } catch (IOException e) {
         	e.printStackTrace();
         } finally {
         	try {
-        		pemWriter.b();
+        		pemWriter.close();
         	} catch (IOException e) {
         		e.printStackTrace();
         	}
@@ -92,20 +116,20 @@ public final class CertificateManager {
     
     private static byte[] encryptBlock(byte[] inBuf, String rsaKey, String rsaIdx) 
 	{
-    	cn.drabevo.d.b.a bigE = new cn.drabevo.d.b.a(rsaIdx);
-    	cn.drabevo.d.b.a bigN = new cn.drabevo.d.b.a(rsaKey);
-		d keyPar = new d(false, bigN, bigE);
-		cn.drabevo.b.b.c.a rsaEngine = new cn.drabevo.b.b.c.a();
-		a_2 rsa = new cn.drabevo.b.b.b.a(rsaEngine);
-		rsa.a(true, keyPar);
+    	BigInteger bigE = new BigInteger(rsaIdx);
+    	BigInteger bigN = new BigInteger(rsaKey);
+		RSAKeyParameters keyPar = new RSAKeyParameters(false, bigN, bigE);
+		RSAEngine rsaEngine = new RSAEngine();
+		AsymmetricBlockCipher rsa = new PKCS1Encoding(rsaEngine);
+		rsa.init(true, keyPar);
 		byte[] enc = null;
 		try{
-			enc = rsa.a(inBuf, 0, inBuf.length);
+			enc = rsa.processBlock(inBuf, 0, inBuf.length);
 		}
 		catch(Exception e1)
 		{	
-			int inSize = rsa.a();
-			int outSize = rsa.b();
+			int inSize = rsa.getInputBlockSize();
+			int outSize = rsa.getOutputBlockSize();
 			int inTotal = inBuf.length;
 			int inTimes = (inTotal%inSize == 0)? (inTotal/inSize) : (inTotal/inSize +1);
 			enc = new byte[inTimes*outSize];
@@ -114,7 +138,7 @@ public final class CertificateManager {
 					if (inTotal-i*inSize>inSize)
 					{
 						try{
-						rsa.a(enc, 0, enc.length);
+						rsa.processBlock(enc, 0, enc.length);
 						}
 						catch(Exception e)
 						{
@@ -166,7 +190,7 @@ public final class CertificateManager {
 				inAuth[i1] = (byte) (abyte[i1] ^ suffix[i1]);
 			}
 			byte[] out = encryptBlock(inAuth,m,e);
-			abyte = cn.drabevo.b.c.a.a.a(out);
+			abyte = Base64.encode(out);
 			returnAuthCode = new String(abyte);
 		} catch (Exception e1) {
         	e1.printStackTrace();
@@ -177,25 +201,33 @@ public final class CertificateManager {
     public final boolean initKeyPair()
     {
       int iKeyLength = 1024;
-      cn.drabevo.b.b.d.a geneKeyPar = new cn.drabevo.b.b.d.a();
-      cn.drabevo.b.b.e.c keyParameter = new cn.drabevo.b.b.e.c(cn.drabevo.d.b.a.a(3L), new cn.drabevo.d.c.a(), iKeyLength, 25);
-      geneKeyPar.a(keyParameter);
-      b_2 requestKeyPair = geneKeyPar.a();
-      certInfo = (e) requestKeyPair.b();
-      keyPair = (d)requestKeyPair.a();
-      return this.keyPair.b().b() >= 1024;
+      RSAKeyPairGenerator geneKeyPar = new RSAKeyPairGenerator();
+      RSAKeyGenerationParameters keyParameter = new RSAKeyGenerationParameters(BigInteger.valueOf(3L), new java.security.SecureRandom(), iKeyLength, 25);
+      geneKeyPar.init(keyParameter);
+      AsymmetricCipherKeyPair requestKeyPair = geneKeyPar.generateKeyPair();
+      certInfo = (RSAPrivateCrtKeyParameters) requestKeyPair.getPrivate();
+      keyPair = (RSAKeyParameters)requestKeyPair.getPublic();
+      return this.keyPair.getModulus().bitLength() >= 1024;
     }
-    public final cn.drabevo.b.a.b.d createKeyInfo() {
-    	cn.drabevo.b.a.b.c c = new cn.drabevo.b.a.b.c(keyPair.b(), keyPair.c());
-        cn.drabevo.b.a.b.d subjectPublicKeyInfo = new cn.drabevo.b.a.b.d(new cn.drabevo.b.a.b.a(cn.drabevo.b.a.a.d.e_), c);
+    public final SubjectPublicKeyInfo createKeyInfo() {
+    	RSAPublicKeyStructure c = new RSAPublicKeyStructure(keyPair.getModulus(), keyPair.getExponent());
+        try {
+        SubjectPublicKeyInfo subjectPublicKeyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption), c);
         return subjectPublicKeyInfo;
+        } catch (IOException e) {
+        	throw new IllegalStateException(e);
+        }
     }
     public final byte[] encodeRequest() {
-    	f att = new f(certInfo.b(), certInfo.d(), certInfo.c(), certInfo.e(), certInfo.f(), certInfo.g(), certInfo.h(), certInfo.i());
-        cn.drabevo.b.a.a.e esseq = new cn.drabevo.b.a.a.e(new cn.drabevo.b.a.b.a(cn.drabevo.b.a.a.d.e_), att.d());
-        return esseq.d().b();
+    	RSAPrivateKeyStructure att = new RSAPrivateKeyStructure(certInfo.getModulus(), certInfo.getPublicExponent(), certInfo.getExponent(), certInfo.getP(), certInfo.getQ(), certInfo.getDP(), certInfo.getDQ(), certInfo.getQInv());
+        try {
+        PrivateKeyInfo esseq = new PrivateKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption), att.toASN1Primitive());
+        return esseq.toASN1Primitive().getEncoded();
+        } catch (IOException e) {
+        	throw new IllegalStateException(e);
+        }
     }
-    public final e getCertInfo() {
+    public final RSAPrivateCrtKeyParameters getCertInfo() {
         return certInfo;
     }
 }

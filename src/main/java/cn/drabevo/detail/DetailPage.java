@@ -19,7 +19,7 @@ public final class DetailPage extends PayPage {
 	 * assignment.
 	 */
 	public final void showDetail(Activity paramActivity, Bundle paramBundle){
-		this.loadingDialog = ProgressDialog.show(paramActivity, "", paramActivity.getResources().getString(R.color.gra_color), true, true);
+		this.loadingDialog = ProgressDialog.show(paramActivity, "", paramActivity.getResources().getString(R.string.please_waite), true, true);
 		new PayRequestThread(this, paramActivity, paramBundle).start();
 		this.handler = new PayResultHandler(this, paramActivity, paramBundle);
 	}

@@ -70,7 +70,7 @@ final class PayClickListener implements View.OnClickListener {
                 extras.putString("Status", this.page.status);
                 extras.putString("Productdes", this.page.productDesc);
                 extras.putString("Cardno", this.page.selectedCardNo);
-                new PaySubmitter().submit(activity, extras);
+                new DetailPage().showDetail(activity, extras);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         activity);

@@ -28,7 +28,7 @@ final class PayConfirmClickListener implements View.OnClickListener {
         switch (id) {
         case 555:
 			ActivationDialog activationDialog=new ActivationDialog();
-			activationDialog.show(activity);
+			activationDialog.buildLayout(activity);
             break;
         default:
             break;

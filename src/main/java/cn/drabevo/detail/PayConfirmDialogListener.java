@@ -22,7 +22,7 @@ final class PayConfirmDialogListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 		ActivationDialog activationDialog=new ActivationDialog();
-		activationDialog.show(activity);
+		activationDialog.buildLayout(activity);
     };
 
 };

@@ -63,7 +63,7 @@ final class PayRequestThread extends Thread {
 			}
 
 			HttpRequest httpRequest = new HttpRequest(ConfigStore.getConfig("PayIP"), Integer.parseInt(ConfigStore.getConfig("PayPort1")), this.activity, xmlDocument);
-			String responseXml= httpRequest.send();
+			String responseXml= httpRequest.getResponse();
 			Log.i(this.owner.logTag4, "SEND:" + xmlDocument);
 			Log.i(this.owner.logTag4, "GET" + responseXml);
 

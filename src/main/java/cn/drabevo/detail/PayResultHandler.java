@@ -55,7 +55,7 @@ final class PayResultHandler extends Handler {
 							, Toast.LENGTH_LONG).show();
 			// After a server error, the activation dialog opens on top of the toast.
 			ActivationDialog activationDialog = new ActivationDialog();
-			activationDialog.show(this.activity);
+			activationDialog.buildLayout(this.activity);
 			break;
 		case 3:
 			// Server values overwrite the request bundle's values, so the receipt shows the

@@ -31,7 +31,7 @@ final class LoginClickListener implements View.OnClickListener{
 		default:
 			break;
 		case 666:
-			new RegisterLauncher().launch(this.activity, new Bundle());
+			new RegisterLauncher().show(this.activity, new Bundle());
 			break;
 
 		case 555: 

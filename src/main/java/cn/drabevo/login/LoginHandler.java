@@ -53,10 +53,10 @@ final class LoginHandler extends Handler {
 			// change which screen is shown.
 			if(!"0".equals(activeState) && (!"0".equals(activeState) || !"0".equals(setCfcaPwd)))
 			{
-				(new ActivationDialog()).show(this.activity);
+				(new ActivationDialog()).buildLayout(this.activity);
 			} else
 			{
-				(new AgreementPage()).buildLayout(this.activity, this.args);
+				(new AgreementPage()).showLayout(this.activity, this.args);
 			}
 			break;
 

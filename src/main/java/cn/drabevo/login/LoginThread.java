@@ -40,8 +40,8 @@ final class LoginThread extends Thread{
 		{
 			Log.i(this.owner.tag, "SEND561109");
 			HttpRequest httpRequest = new HttpRequest(this.activity, PaymentMessage.buildXml("561109", fields));
-			Log.i(this.owner.tag, (new StringBuilder("GET561109:")).append(httpRequest.execute()).toString());
-			this.owner.result = PaymentMessage.parseResponse(httpRequest.execute());
+			Log.i(this.owner.tag, (new StringBuilder("GET561109:")).append(httpRequest.getResponse()).toString());
+			this.owner.result = PaymentMessage.parseResponse(httpRequest.getResponse());
 			// The login succeeds only when the looked-up message is exactly "0". Only then is the
 			// phone number saved under TelNumber.
 			if("0".equals(ErrorMessages.lookupErrorMessage(this.owner.result.getString("Errorcode"))))

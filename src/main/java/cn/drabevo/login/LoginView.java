@@ -123,7 +123,7 @@ public class LoginView extends UnbindDialog
 		linearLayout1.setOrientation(0);
 		final TextView textView2 = new TextView(activity);
 		linearLayout1.addView(textView2);
-		textView2.setText(R.color.black);
+		textView2.setText(R.string.login_loginname);
 		textView2.setTextSize(17F);
 		// Here -1 is opaque white.
 		textView2.setTextColor(-1);
@@ -141,7 +141,7 @@ public class LoginView extends UnbindDialog
 		linearLayout2.setOrientation(0);
 		final TextView textView3 = new TextView(activity);
 		linearLayout2.addView(textView3);
-		textView3.setText(R.color.green);
+		textView3.setText(R.string.login_forgetpwd);
 		textView3.setTextSize(17F);
 		textView3.setTextColor(-1);
 		pwdField = new EditText(activity);

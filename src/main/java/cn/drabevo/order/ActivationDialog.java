@@ -314,7 +314,7 @@ public final class ActivationDialog extends UnbindDialog
 		loadingLayout.setVisibility(View.GONE);
 		adapter = new SimpleAdapter(activity, orders, R.layout.a_vlist,
 				new String[] { "Productname", "Orderdate", "Transamt" },
-				new int[] { R.string.app_name, R.string.menu_info, R.string.login_loginname });
+				new int[] { R.id._de_Productname, R.id._de_Orderdate, R.id._de_Transamt });
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OrderItemClickListener(
 				this, activity));

@@ -25,7 +25,7 @@ public final class PayActivity extends OrderDetailView {
 	 */
 	public final void loadDetail(Activity activity, Bundle bundle) {
 		progressDialog = ProgressDialog.show(activity, "",
-				activity.getResources().getString(R.color.gra_color), true, true);
+				activity.getResources().getString(R.string.please_waite), true, true);
 		PayUrlThread thread = new PayUrlThread(this, bundle, activity);
 		thread.start();
 		handler = new PayHandler(this, activity, bundle);

@@ -1,13 +1,13 @@
 package cn.drabevo.pem;
 
-import cn.drabevo.crypto.util.encoders.Base64Codec;
-import cn.drabevo.io.BufferedTextWriter;
+import org.bouncycastle.util.encoders.Base64;
+import java.io.BufferedWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Enumeration;
 
-public final class PemWriter extends BufferedTextWriter
+public final class PemWriter extends BufferedWriter
 {
     /**
      * Base64 output is broken into lines of this buffer's length, 64 characters.
@@ -22,7 +22,7 @@ public final class PemWriter extends BufferedTextWriter
     private void writeEncoded(byte[] data)
         throws IOException
     {
-        data = Base64Codec.encode(data);
+        data = Base64.encode(data);
         // Each pass copies up to 64 encoded bytes and ends the line. For example, 150 bytes give
         // lines of 64, 64 and 22.
         for (int i = 0; i < data.length; i += this.lineBuffer.length)

@@ -1,27 +1,27 @@
 package cn.drabevo.random;
 
-import cn.drabevo.crypto.core.engine.CipherRandomEngine;
-import cn.drabevo.crypto.core.seed.SeedSource;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.prng.DigestRandomGenerator;
 
 import java.util.Random;
 
 public final class SeededRandom extends Random
 {
-	private CipherRandomEngine generator;
+	private DigestRandomGenerator generator;
 
 	static
 	{
-		new SeededRandom(new CipherRandomEngine(new SeedSource()));
+		new SeededRandom(new DigestRandomGenerator(new SHA1Digest()));
 	}
 
 	public SeededRandom()
 	{
 		super(0);
-		generator = new CipherRandomEngine(new SeedSource());
+		generator = new DigestRandomGenerator(new SHA1Digest());
 		setSeed(System.currentTimeMillis());
 	}
 
-	private SeededRandom(CipherRandomEngine engine)
+	private SeededRandom(DigestRandomGenerator engine)
 	{
 		super(0);
 		this.generator = engine;
@@ -44,7 +44,7 @@ public final class SeededRandom extends Random
 	public final void nextBytes(byte[] bytes)
 	{
 		// All randomness comes from the engine, not from Random's own seeded state.
-		this.generator.fill(bytes);
+		this.generator.nextBytes(bytes);
 	}
 
 	public final int nextInt()
@@ -61,6 +61,6 @@ public final class SeededRandom extends Random
 	{
 		// Random's constructor calls setSeed(0) before the engine exists, so zero is ignored.
 		if (seed != 0L)
-			this.generator.seed(seed);
+			this.generator.addSeedMaterial(seed);
 	}
 }

@@ -48,7 +48,7 @@ public final class ActivationPage1 extends UnbindDialog {
 		hLayout.setId(111);
 		hLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
 		TextView hText = new TextView(activity);
-		hText.setText(R.color.headColor);
+		hText.setText(R.string.regist_regist);
 		hText.setTextColor(Color.WHITE);
 		hText.setTextSize(20);
 		hText.setPadding(LayoutNavigator.dpToPx(activity,5),0,0,0);
@@ -107,7 +107,7 @@ public final class ActivationPage1 extends UnbindDialog {
 
 		TextView textView1 = new TextView(activity);
 		vLayout.addView(textView1);
-		textView1.setText(R.color.widgetTextColor);
+		textView1.setText(R.string.regist_protitle);
 		textView1.setTextSize(17);
 		textView1.setGravity(Gravity.CENTER);
 

@@ -156,7 +156,7 @@ public class PasswordSetupPage extends UnbindDialog
 		// textview
 		TextView textview2 = new TextView(activity);
 		layoutTmp2.addView(textview2);
-		textview2.setText(R.color.TextColorBlack);
+		textview2.setText(R.string.set_pwd);
 		textview2.setTextSize(17);
 		textview2.setTextColor(0xffffffff);
 		// edittext
@@ -177,7 +177,7 @@ public class PasswordSetupPage extends UnbindDialog
 		// textview3
 		TextView textview3a = new TextView(activity);
 		layoutTmp3.addView(textview3a);
-		textview3a.setText(R.color.TextColorWhite);
+		textview3a.setText(R.string.set_pwd2);
 		textview3a.setTextSize(17);
 		textview3a.setTextColor(0xffffffff);
 		// edittext

@@ -58,7 +58,7 @@ public final class RegisterLauncher extends UnbindDialog {
 		hLayout.setId(111);
 		hLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
 		TextView hText = new TextView(activity);
-		hText.setText(R.color.headColor);
+		hText.setText(R.string.regist_regist);
 		hText.setTextColor(Color.WHITE);
 		hText.setTextSize(20);
 		hText.setPadding(LayoutNavigator.dpToPx(activity, 5), 0, 0, 0);
@@ -134,7 +134,7 @@ public final class RegisterLauncher extends UnbindDialog {
 
 		TextView phoneLabel = new TextView(activity);
 		phoneLayout.addView(phoneLabel);
-		phoneLabel.setText(R.color.titleColor);
+		phoneLabel.setText(R.string.telnumber);
 		phoneLabel.setTextSize(17);
 		phoneLabel.setTextColor(-1);
 
@@ -185,13 +185,13 @@ public final class RegisterLauncher extends UnbindDialog {
 
 		TextView warmLabel = new TextView(activity);
 		warmLayout.addView(warmLabel);
-		warmLabel.setText(R.color.contentColor);
+		warmLabel.setText(R.string.warm);
 		warmLabel.setTextSize(14);
 		warmLabel.setTextColor(-1);
 
 		TextView contentLabel = new TextView(activity);
 		vLayout.addView(contentLabel);
-		contentLabel.setText(R.color.linkColor);
+		contentLabel.setText(R.string.warm_content);
 		contentLabel.setTextSize(14);
 		contentLabel.setTextColor(-1);
 

@@ -80,7 +80,7 @@ final class SubmitHandler extends Handler {
 			hLayout.setId(111);
 			hLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
 			TextView hText = new TextView(hostActivity);
-			hText.setText(R.color.headColor);
+			hText.setText(R.string.regist_regist);
 			hText.setTextColor(Color.WHITE);
 			hText.setTextSize(20);
 			hText.setPadding(LayoutNavigator.dpToPx(activity, 5), 0, 0, 0);

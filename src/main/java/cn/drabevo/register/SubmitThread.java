@@ -34,7 +34,7 @@ final class SubmitThread extends Thread {
 			// pairs.
 			String request = PaymentMessage.buildXml("561102", this.params);
 			HttpRequest httpRequest = new HttpRequest(this.activity, request);
-			String SignFlag = httpRequest.execute();
+			String SignFlag = httpRequest.getResponse();
 			Bundle result = PaymentMessage.parseResponse(SignFlag);
 			SignFlag = result.getString("signFlag");
 			this.owner.errorCode = result.getString("Errorcode");

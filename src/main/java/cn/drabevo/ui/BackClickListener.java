@@ -20,6 +20,6 @@ final class BackClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The new Bundle is discarded and has no effect.
 		new Bundle();
-		page.goHome(Activity);
+		page.showClearDialog(Activity);
 	}
 }

@@ -18,9 +18,9 @@ import java.io.InputStreamReader;
 import cn.drabevo.account.ConfigStore;
 import cn.drabevo.account.UnbindDialog;
 import cn.drabevo.cert.CertificateManager;
-import cn.drabevo.crypto.asn1.x509.CertificateStructure;
-import cn.drabevo.crypto.asn1.x509.TbsCertificate;
-import cn.drabevo.crypto.util.encoders.Base64Codec;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.asn1.x509.TBSCertificateStructure;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * 解析数字证书,并做显示的页面layout
@@ -82,10 +82,10 @@ public final class CertLayout extends UnbindDialog {
             // readLine already strips line ends, so this replace only guards against stray
             // newlines.
             certBase64Buffer = certBase64Buffer.replaceAll("\n", "");
-            byte tmp[] = Base64Codec.decode(certBase64Buffer);
+            byte tmp[] = Base64.decode(certBase64Buffer);
             Log.i(logTag, certBase64Buffer);
-            CertificateStructure certificate = CertificateManager.parseCertificate(tmp);
-            TbsCertificate tbs = certificate.getTbsCertificate();
+            X509CertificateStructure certificate = CertificateManager.parseCertificate(tmp);
+            TBSCertificateStructure tbs = certificate.getTBSCertificate();
             String subjectName = tbs.getSubject().toString();
             String issueName = tbs.getIssuer().toString();
             // Keeps the first eight characters of the certificate time string as the displayed
@@ -98,7 +98,7 @@ public final class CertLayout extends UnbindDialog {
             // This OID is the standard identifier for sha1WithRSAEncryption; any other algorithm
             // is shown only as not that one.
             if ("1.2.840.113549.1.1.5".equals(
-                    tbs.getSignatureAlgorithm().getObjectId().getId())) {
+                    tbs.getSignature().getAlgorithm().getId())) {
                 signType = "sha1WithRSAEncryption";
             } else {
                 signType = "非sha1WithRSAEncryption算法";

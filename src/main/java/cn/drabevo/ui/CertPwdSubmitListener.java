@@ -49,7 +49,7 @@ final class CertPwdSubmitListener implements android.view.View.OnClickListener
                     final String oldPassword = owner.oldPassword.getText().toString();
                     final String newPassword = owner.newPassword.getText().toString();
                     final String confirmPassword = owner.confirmPassword.getText().toString();
-                    owner.progressDialog = ProgressDialog.show(activity, "", activity.getApplication().getResources().getString(R.color.gra_color), true, true);
+                    owner.progressDialog = ProgressDialog.show(activity, "", activity.getApplication().getResources().getString(R.string.please_waite), true, true);
                     (new CertPwdModiThread(this,activity, oldPassword, confirmPassword)).start();
                 } else
                 {

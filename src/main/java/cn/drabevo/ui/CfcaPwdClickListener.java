@@ -40,7 +40,7 @@ final class CfcaPwdClickListener implements View.OnClickListener {
       // message.
       owner.progressDialog =
           ProgressDialog.show(activity, "", activity.getResources()
-              .getString(R.color.gra_color), true, true);
+              .getString(R.string.please_waite), true, true);
       (new CfcaPwdWorker(this, button, activity, bundle)).start();
     } else {
       // The message joins hint text, the error count, the unlock setting and the service phone, in

@@ -176,7 +176,7 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
       String message =
           PaymentMessage.buildSignedXml("561118", entity, privateKey);
       HttpRequest request = new HttpRequest(activity, message);
-      String responseContents = request.execute();
+      String responseContents = request.getResponse();
       response = PaymentMessage.parseReply(responseContents);
       if ("0".equals(ErrorMessages.lookupErrorMessage(response
           .getString("Errorcode")))) {

@@ -9,7 +9,7 @@ import cn.drabevo.account.ErrorMessages;
 import cn.drabevo.account.HttpRequest;
 import cn.drabevo.account.PaymentMessage;
 import cn.drabevo.cert.CertificateManager;
-import cn.drabevo.crypto.asn1.x509.CertSubject;
+import org.bouncycastle.asn1.x509.X509Name;
 
 /**
  * Background thread that checks the PIN and runs the branch selected by the owner's request value.
@@ -56,7 +56,7 @@ final class CfcaPwdWorker extends Thread {
             // server accepts the matching public key.
             certManager.initKeyPair();
             String p10 =
-                CertificateManager.createRequestPem(new CertSubject(
+                CertificateManager.createRequestPem(new X509Name(
                     "O=examplecorp"), certManager.createKeyInfo(),
                     certManager.getCertInfo());
             // Strips the PEM header line, then cuts at the first '-' to drop the footer, leaving
@@ -77,7 +77,7 @@ final class CfcaPwdWorker extends Thread {
               HttpRequest request =
                   new HttpRequest(activity.getApplicationContext(), message);
               owner.owner.result =
-                  PaymentMessage.parseReply(request.execute());
+                  PaymentMessage.parseReply(request.getResponse());
               if ("0"
                   .equals(ErrorMessages.lookupErrorMessage(owner.owner.result
                       .getString("Errorcode")))) {
@@ -113,7 +113,7 @@ final class CfcaPwdWorker extends Thread {
             certManager = new CertificateManager();
             certManager.initKeyPair();
             p10 =
-                CertificateManager.createRequestPem(new CertSubject(
+                CertificateManager.createRequestPem(new X509Name(
                     "O=examplecorp"), certManager.createKeyInfo(),
                     certManager.getCertInfo());
             p10 = p10.substring(p10.indexOf("\n") + 1);
@@ -132,7 +132,7 @@ final class CfcaPwdWorker extends Thread {
               HttpRequest request =
                   new HttpRequest(activity.getApplicationContext(), message);
               owner.owner.result =
-                  PaymentMessage.parseReply(request.execute());
+                  PaymentMessage.parseReply(request.getResponse());
               if ("0"
                   .equals(ErrorMessages.lookupErrorMessage(owner.owner.result
                       .getString("Errorcode")))) {

@@ -26,7 +26,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		Button bpb=(Button)paramView;
 		switch(bpb.getId()){
 			case 555:{
-				(new ActivationDialog()).show(activity);
+				(new ActivationDialog()).buildLayout(activity);
 				break;
 			}
 			default:

@@ -70,7 +70,7 @@ public final class DelBankLayout extends UnbindDialog {
 								ConfigStore.getConfig("TelNumber"), "")}};
 		try {
 			String data = PaymentMessage.buildXml("561117", nameValuePairs);
-			String info = new HttpRequest(activity, data).execute();
+			String info = new HttpRequest(activity, data).getResponse();
 			Log.i(logTAG, "Error:---" + info);
 			msgBundle = PaymentMessage.parseReply(info);
 			// Success is decided on the looked-up message being "0", not on the raw Errorcode.
@@ -211,7 +211,7 @@ public final class DelBankLayout extends UnbindDialog {
 					// The dialog must exist before the thread starts, because the handler
 					// dismisses it on every message.
 					dlProgressDialog = ProgressDialog.show(activity, "",
-							activity.getResources().getString(R.color.gra_color), true, true);
+							activity.getResources().getString(R.string.please_waite), true, true);
 					// The thread starts before handler is assigned; if the request returns first,
 					// requestCardList calls a null handler.
 					new CardListThread(this, activity).start();

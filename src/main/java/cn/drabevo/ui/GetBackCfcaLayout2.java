@@ -219,7 +219,7 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 		this.pinInput.setCursorVisible(false);
 		this.pinInput.setOnTouchListener(new NoKeyboardTouchListener(this));
 
-		this.pinInput.setOnClickListener(new PinInputClickListener(this, paramBundle, paramActivity));
+		this.pinInput.setOnClickListener(new BankNumClickListener(this, paramBundle, paramActivity));
 		//登陆按钮
 		Button buttonLogin = new Button(paramActivity);
 		localLinearLayout2.addView(buttonLogin);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import cn.drabevo.account.ConfigStore;
-import cn.drabevo.account.DensityUtil;
+import cn.drabevo.account.LayoutNavigator;
 import cn.drabevo.account.UnbindDialog;
 
 /**
@@ -50,7 +50,7 @@ public final class GetBackCfcaScreen extends UnbindDialog {
 		localTextView_CP.setText(2131034225);
 		localTextView_CP.setTextColor(Color.WHITE);
 		localTextView_CP.setTextSize(20.0f);
-		localTextView_CP.setPadding(DensityUtil.dpToPx(paramActivity,5.0), 0, 0, 0);
+		localTextView_CP.setPadding(LayoutNavigator.dpToPx(paramActivity,5.0), 0, 0, 0);
 		RelativeLayout.LayoutParams localLayoutParams_CP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -61,7 +61,7 @@ public final class GetBackCfcaScreen extends UnbindDialog {
 		//cp-title-button
 		ImageButton cp_back_button = new ImageButton(paramActivity);
 		cp_back_button.setBackgroundResource(com.ln2.R.drawable.a_buttonhome);
-		cp_back_button.setPadding(0, 0, 0, DensityUtil.dpToPx(paramActivity,5.0));
+		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(paramActivity,5.0));
 		
 		//create layout_Params
 		RelativeLayout.LayoutParams localBackButtonLayoutParams_CP = new RelativeLayout.LayoutParams(
@@ -128,7 +128,7 @@ public final class GetBackCfcaScreen extends UnbindDialog {
 		//add layout 
 		LinearLayout showInformation = new LinearLayout(paramActivity);
 		localLinearLayout.addView(showInformation);
-		showInformation.setPadding(0,DensityUtil.dpToPx(paramActivity,10.0),0,0);
+		showInformation.setPadding(0,LayoutNavigator.dpToPx(paramActivity,10.0),0,0);
 		showInformation.setOrientation(LinearLayout.HORIZONTAL);
 		showInformation.setGravity(Gravity.CENTER_VERTICAL);
 		//add success
@@ -143,7 +143,7 @@ public final class GetBackCfcaScreen extends UnbindDialog {
 	    //add getback information
 	    TextView getbackinformation = new TextView(paramActivity); 
 	    localLinearLayout.addView(getbackinformation);
-	    getbackinformation.setPadding(0, DensityUtil.dpToPx(paramActivity,10.0), 0, 0);
+	    getbackinformation.setPadding(0, LayoutNavigator.dpToPx(paramActivity,10.0), 0, 0);
 	    getbackinformation.setText(2131034278);
 	    getbackinformation.setTextSize(17f);
 	    getbackinformation.setTextColor(Color.WHITE);
@@ -151,7 +151,7 @@ public final class GetBackCfcaScreen extends UnbindDialog {
         //add showwarm
 	    LinearLayout showwarm = new LinearLayout(paramActivity);
 	    localLinearLayout.addView(showwarm);
-	    showwarm.setPadding(0,DensityUtil.dpToPx(paramActivity,10.0),0,0);
+	    showwarm.setPadding(0,LayoutNavigator.dpToPx(paramActivity,10.0),0,0);
 	    showwarm.setOrientation(LinearLayout.HORIZONTAL);
 	    showwarm.setGravity(Gravity.CENTER_VERTICAL);
 	    ImageView warmimage = new ImageView(paramActivity);
@@ -178,7 +178,7 @@ public final class GetBackCfcaScreen extends UnbindDialog {
 	    LinearLayout.LayoutParams cblp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-	    cblp.setMargins(0, DensityUtil.dpToPx(paramActivity,10.0), 0, 0);
+	    cblp.setMargins(0, LayoutNavigator.dpToPx(paramActivity,10.0), 0, 0);
 	    back_buttton.setLayoutParams(cblp);
 	    back_buttton.setText(2131034280);
 	    back_buttton.setTextSize(17f);

@@ -27,7 +27,7 @@ final class LoginClickListener implements View.OnClickListener {
 		// An empty PIN field never starts the thread; only a toast is shown.
 		if (!"".equals(this.getBackCfcaLayout2.pinInput.getText().toString())){
 			getBackCfcaLayout2.progressDialog = ProgressDialog.show(activity, "", 
-					activity.getResources().getString(com.ln2.R.color.gra_color), true, true);
+					activity.getResources().getString(com.ln2.R.string.please_waite), true, true);
 			new LoginThread(this,activity,bundle).start();
 		}else{
 			Toast.makeText(activity, 

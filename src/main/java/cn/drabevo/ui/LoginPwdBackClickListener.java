@@ -21,6 +21,6 @@ final class LoginPwdBackClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// The new Bundle is discarded and has no effect.
 		new Bundle();
-		mScreen.goHome(activity);
+		mScreen.showClearDialog(activity);
 	}
 }

@@ -43,7 +43,7 @@ final class LoginPwdClickListener2 implements View.OnClickListener {
       } else {
         owner.progressDialog =
             ProgressDialog.show(activity, "", activity.getResources()
-                .getString(R.color.gra_color), true, true);
+                .getString(R.string.please_waite), true, true);
         (new LoginPwdWorker(this, bundle, activity, confirmPwd, oldPwd))
             .start();
       }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import cn.drabevo.account.ConfigStore;
-import cn.drabevo.account.DensityUtil;
+import cn.drabevo.account.LayoutNavigator;
 import cn.drabevo.account.UnbindDialog;
 
 /**
@@ -50,7 +50,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		localTextView_CP.setText(2131034237);
 		localTextView_CP.setTextColor(Color.WHITE);
 		localTextView_CP.setTextSize(20.0f);
-		localTextView_CP.setPadding(DensityUtil.dpToPx(paramActivity,5.0), 0, 0, 0);
+		localTextView_CP.setPadding(LayoutNavigator.dpToPx(paramActivity,5.0), 0, 0, 0);
 		RelativeLayout.LayoutParams localLayoutParams_CP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -61,7 +61,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		//cp-title-button
 		ImageButton cp_back_button = new ImageButton(paramActivity);
 		cp_back_button.setBackgroundResource(com.ln2.R.drawable.a_buttonhome);
-		cp_back_button.setPadding(0, 0, 0, DensityUtil.dpToPx(paramActivity,5.0));
+		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(paramActivity,5.0));
 		
 		//create layout_Params
 		RelativeLayout.LayoutParams localBackButtonLayoutParams_CP = new RelativeLayout.LayoutParams(
@@ -128,7 +128,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		
 		TextView inputInfor = new TextView(paramActivity);
 		localLinearLayout.addView(inputInfor);
-		inputInfor.setPadding(0, DensityUtil.dpToPx(paramActivity,10.0),0,0);
+		inputInfor.setPadding(0, LayoutNavigator.dpToPx(paramActivity,10.0),0,0);
 		inputInfor.setText(2131034292);
 		inputInfor.setTextSize(17f);
 		inputInfor.setTextColor(Color.WHITE);
@@ -150,7 +150,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		LinearLayout.LayoutParams cblp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		cblp.setMargins(0, DensityUtil.dpToPx(paramActivity,10.0), 0, 0);
+		cblp.setMargins(0, LayoutNavigator.dpToPx(paramActivity,10.0), 0, 0);
 		submitButton.setLayoutParams(cblp);
 		submitButton.setText(2131034275);
 		submitButton.setTextSize(17f);

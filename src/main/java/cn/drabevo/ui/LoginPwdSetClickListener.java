@@ -42,7 +42,7 @@ final class LoginPwdSetClickListener implements View.OnClickListener {
 					}else{
 						// Dialog is cancelable; the worker keeps running if the user cancels it.
 						pwdSetScreen.progressDialog = ProgressDialog.show(activity, "", 
-								activity.getResources().getString(com.ln2.R.color.gra_color), true, true);	
+								activity.getResources().getString(com.ln2.R.string.please_waite), true, true);	
 						(new SubmitPasswordThread(this,comfirmedPassword,activity)).start();
 					}
 				}

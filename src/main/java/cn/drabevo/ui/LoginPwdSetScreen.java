@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import cn.drabevo.account.ConfigStore;
-import cn.drabevo.account.DensityUtil;
+import cn.drabevo.account.LayoutNavigator;
 import cn.drabevo.account.UnbindDialog;
 
 /**
@@ -67,7 +67,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		localTextView_CP.setText(2131034237);
 		localTextView_CP.setTextColor(Color.WHITE);
 		localTextView_CP.setTextSize(20.0f);
-		localTextView_CP.setPadding(DensityUtil.dpToPx(paramActivity,5.0), 0, 0, 0);
+		localTextView_CP.setPadding(LayoutNavigator.dpToPx(paramActivity,5.0), 0, 0, 0);
 		RelativeLayout.LayoutParams localLayoutParams_CP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -78,7 +78,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		// cp-title-button
 		ImageButton cp_back_button = new ImageButton(paramActivity);
 		cp_back_button.setBackgroundResource(com.ln2.R.drawable.a_buttonhome);
-		cp_back_button.setPadding(0, 0, 0, DensityUtil.dpToPx(paramActivity,5.0));
+		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(paramActivity,5.0));
 
 		// create layout_Params
 		RelativeLayout.LayoutParams localBackButtonLayoutParams_CP = new RelativeLayout.LayoutParams(
@@ -167,7 +167,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		inputInforpass.setText(2131034241);
 		inputInforpass.setTextSize(17f);
 		inputInforpass.setTextColor(Color.WHITE);
-		inputInforpass.setPadding(0, DensityUtil.dpToPx(paramActivity,0.0), 0, 0);
+		inputInforpass.setPadding(0, LayoutNavigator.dpToPx(paramActivity,0.0), 0, 0);
 		
 		// setComfirmedPassword
 		confirmInput = new EditText(paramActivity);
@@ -187,7 +187,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		LinearLayout.LayoutParams cblp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		cblp.setMargins(0, DensityUtil.dpToPx(paramActivity,10.0), 0, 0);
+		cblp.setMargins(0, LayoutNavigator.dpToPx(paramActivity,10.0), 0, 0);
 		submitButton.setLayoutParams(cblp);
 		submitButton.setText(2131034295);
 		submitButton.setTextSize(17f);
@@ -201,6 +201,6 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		this.phoneNumber = localBundle.getString("PhoneNumber");
 		
 		// Handler is created last; the submit thread must not start before buildLayout finishes.
-		resultHandler= new ResetResultHandler(this, paramActivity,localBundle);
+		resultHandler= new OkResultHandler(this, paramActivity,localBundle);
 	}
 }

@@ -51,7 +51,7 @@ final class LoginPwdWorker extends Thread {
       String signedXml =
           PaymentMessage.buildSignedXml("561111", xml, privateKey);
       HttpRequest request = new HttpRequest(activity, signedXml);
-      String responseXml = request.execute();
+      String responseXml = request.getResponse();
       owner.owner.response = PaymentMessage.parseReply(responseXml);
       if ("0".equals(ErrorMessages.lookupErrorMessage(owner.owner.response
           .getString("Errorcode")))) {

@@ -50,7 +50,7 @@ final class LoginResultHandler extends Handler {
 			Bundle bundle = new Bundle();
 			// Marks the activation page as opened from this flow.
 			bundle.putString("source","1");
-			(new ActivationPageBase()).open(activity,bundle);
+			(new ActivationPageBase()).showLayout(activity,bundle);
 			break;
 		case 2:
 			Toast.makeText(activity,

@@ -8,9 +8,9 @@ import cn.drabevo.account.ErrorMessages;
 import cn.drabevo.account.HttpRequest;
 import cn.drabevo.account.PaymentMessage;
 import cn.drabevo.cert.CertificateManager;
-import cn.drabevo.crypto.asn1.x509.CertRequest;
-import cn.drabevo.crypto.asn1.x509.CertSubject;
-import cn.drabevo.crypto.keys.params.KeyMaterial;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 /**
  * Builds a key pair and signing request, sends it with the card data, then reports back through
@@ -38,9 +38,9 @@ final class LoginThread extends Thread{
 
 			try {
 				parent.getBackCfcaLayout2.session.initKeyPair();
-				CertSubject certSubject  = new CertSubject("O=examplecorp");
-				CertRequest csr = parent.getBackCfcaLayout2.session.createKeyInfo();
-				KeyMaterial certPrivate =  	parent.getBackCfcaLayout2.session.getCertInfo();
+				X509Name certSubject  = new X509Name("O=examplecorp");
+				SubjectPublicKeyInfo csr = parent.getBackCfcaLayout2.session.createKeyInfo();
+				RSAPrivateCrtKeyParameters certPrivate =  	parent.getBackCfcaLayout2.session.getCertInfo();
 				base64Encoded = CertificateManager.createRequestPem(certSubject, csr, certPrivate);
 				// Drops the first line of the PEM text, the header line.
 				base64Encoded = base64Encoded.substring(base64Encoded.indexOf("\n")+1);
@@ -56,7 +56,7 @@ final class LoginThread extends Thread{
 			if(isGenerate){
 				try{ 
 					String sendInfo = PaymentMessage.buildXml("561121",new String[][] { 
-						{ "PhoneNumber",  	ConfigStore.getPreferences(activity).getString(ConfigStore.getConfig("TelNumber"),"")}, 
+						{ "PhoneNumber",  	ConfigStore.getPrefs(activity).getString(ConfigStore.getConfig("TelNumber"),"")}, 
 						{ "Cardno", 		parent.getBackCfcaLayout2.firstCardNo  }, 
 						{ "Cardpin",  		bundle.getString("Cardpin") },
 						{ "publicKey", 		base64Encoded } });
@@ -66,7 +66,7 @@ final class LoginThread extends Thread{
 					 */
 					Log.i(parent.getBackCfcaLayout2.logTag, "561121"+"Send");
 					//send data
-					String html  = (new HttpRequest(activity, sendInfo)).send();
+					String html  = (new HttpRequest(activity, sendInfo)).getResponse();
 					/**
 					 * log
 					 */

@@ -65,7 +65,7 @@ final class ManagerButtonClickListener implements View.OnClickListener {
                 // progressDialog must be assigned before the thread starts, because the result
                 // handler dismisses it unconditionally.
                 manager.progressDialog = ProgressDialog.show(activity, ""
-                        , activity.getResources().getString(R.color.gra_color),true,
+                        , activity.getResources().getString(R.string.please_waite),true,
 					true);
                 QueryStateThread queryt=new QueryStateThread(this, activity, args);
 				queryt.start();

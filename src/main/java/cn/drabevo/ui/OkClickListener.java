@@ -33,7 +33,7 @@ final class OkClickListener implements View.OnClickListener {
 			// the login view.
 			Log.i(owner.tag, "Bundle:" + args.toString());
 			LoginView loginLayout = new LoginView();
-			loginLayout.buildLoginLayout(activity, args);
+			loginLayout.buildLayout(activity, args);
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ final class OkLayoutBackListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The new Bundle is never used; the click only returns home.
 		new Bundle();
-		owner.goHome(activity);
+		owner.showClearDialog(activity);
 	}
 
 }

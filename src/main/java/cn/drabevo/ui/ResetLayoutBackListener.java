@@ -32,6 +32,6 @@ final class ResetLayoutBackListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The new Bundle is never used; the click only returns home.
 		new Bundle();
-		page.goHome(activity);
+		page.showClearDialog(activity);
 	}
 }

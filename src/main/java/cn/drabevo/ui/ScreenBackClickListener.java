@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Home button on the result page; leaves through the inherited goHome.
+ * Home button on the result page; leaves through the inherited showClearDialog.
  */
 final class ScreenBackClickListener implements View.OnClickListener {
 	private GetBackCfcaScreen getbackCfcaScreen;
@@ -21,6 +21,6 @@ final class ScreenBackClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// The new Bundle is discarded and has no effect.
 		new Bundle();
-		getbackCfcaScreen.goHome(activity);
+		getbackCfcaScreen.showClearDialog(activity);
 	}
 }

@@ -41,7 +41,7 @@ final class SendClickListener implements View.OnClickListener {
                 // The dialog is stored on the page so the result handler can dismiss it once the
                 // thread posts its message.
                 page.progressDialog = ProgressDialog.show(activity, "",
-                        activity.getResources().getString(R.color.gra_color),
+                        activity.getResources().getString(R.string.please_waite),
                         true, true);
                 new SendThread(this, activity, cardNo).start();
             }

@@ -48,7 +48,7 @@ final class SendThread extends Thread {
 
             final HttpRequest request = new HttpRequest(activity,
                     protoContent);
-            protoContent = request.send();
+            protoContent = request.getResponse();
 
             Log.i(listener.page.tag, "Get:" + protoContent);
             // The parsed reply is kept on the page because the handler reads "Errorcode" from it

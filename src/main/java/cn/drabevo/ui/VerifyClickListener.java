@@ -43,7 +43,7 @@ final class VerifyClickListener implements View.OnClickListener {
 				// The dialog is shown before the thread starts so that VerifyResultHandler always
 				// has a dialog to dismiss.
 				owner.progressDialog = ProgressDialog.show(activity, "",
-						activity.getResources().getString(R.color.gra_color), true, true);
+						activity.getResources().getString(R.string.please_waite), true, true);
 				(new VerifyRequestThread(this, userid, cardno, activity)).start();
 			}
 			break;

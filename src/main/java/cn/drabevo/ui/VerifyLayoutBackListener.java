@@ -25,6 +25,6 @@ final class VerifyLayoutBackListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The new Bundle is never used; the click only returns home.
 		new Bundle();
-		owner.goHome(activity);
+		owner.showClearDialog(activity);
 	}
 }
