@@ -226,7 +226,7 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		phoneNoticeText.setText(2131034396);
 		phoneNoticeText.setTextColor(0xffffffff);
 		phoneNoticeText.setTextSize(17F);
-		startCountdown(activity);
 		handler = new CountdownHandler(this, activity, bundle);
+		startCountdown(activity);
 	}
 }

@@ -23,8 +23,7 @@ public final class ActivationStepThree extends ActivationPageBase {
     this.progressDialog = ProgressDialog.show(activity, "", activity.getResources()
         .getString(com.ln2.R.string.please_waite), true, true);
 
-    new ActivationStepThreeThread(this, activity, bd).start();
-
     this.handler = new ActivationSuccessHandler(this, activity, bd);
+    new ActivationStepThreeThread(this, activity, bd).start();
   }
 }

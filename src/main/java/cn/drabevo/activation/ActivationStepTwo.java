@@ -32,9 +32,8 @@ public final class ActivationStepTwo extends ActivationPage {
         .getString(com.ln2.R.string.please_waite), true, true);
 
     // The progress dialog is already showing and is dismissed by the handler for every result.
-    new ActivationStepTwoThread(this, bundle, activity).start();
-
     handler = new ActivationStepTwoHandler(this, activity);
+    new ActivationStepTwoThread(this, bundle, activity).start();
 
   }
 }

@@ -26,8 +26,7 @@ public final class LoginController extends LoginView{
 		this.prefs = ConfigStore.getPrefs(activity);
 		this.editor = this.prefs.edit();
 		this.progressDialog = ProgressDialog.show(activity, "", activity.getResources().getString(2131034217), true, true);
-		new LoginThread(this, activity, bundlepar).start();
-
 		this.handler = new LoginHandler(this, activity, bundlepar);
+		new LoginThread(this, activity, bundlepar).start();
 	}
 }

@@ -1,0 +1,177 @@
+package cn.drabevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.drabevo.account.UnbindDialog;
+import cn.drabevo.start.StartTFTPay;
+import stubs.PayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayAccountsTest {
+	static final String PHONE = "13912345678";
+	Activity activity;
+
+	@Before
+	public void startServer() throws Exception {
+		PayServer.start();
+		PayServer.users.clear();
+	}
+
+	static Activity open(String phone) {
+		Intent intent = new Intent().putExtra(StartTFTPay.TelNo, phone);
+		return Robolectric.buildActivity(StartTFTPay.class, intent).setup().get();
+	}
+
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+		if (type.isInstance(root) && root.isShown()) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				views(((ViewGroup) root).getChildAt(i), type, found);
+			}
+		}
+		return found;
+	}
+
+	static List<EditText> fields(Activity a) {
+		return views(a.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>());
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void login(Activity a, String password) throws InterruptedException {
+		((EditText) a.findViewById(444)).setText(password);
+		ShadowToast.reset();
+		click(a, 555);
+		waitUntil(() -> ShadowToast.getLatestToast() != null || !"LoginLayout".equals(UnbindDialog.message));
+	}
+
+	static PayServer.User user(String phone, String password, String activeState) {
+		PayServer.User u = new PayServer.User();
+		u.password = password;
+		u.info.put("activeState", activeState);
+		PayServer.users.put(phone, u);
+		return u;
+	}
+
+	@Test
+	public void entryShowsTheLoginPageForThePhone() {
+		activity = open(PHONE);
+		assertEquals("LoginLayout", UnbindDialog.message);
+		assertEquals(PHONE, ((EditText) activity.findViewById(333)).getText().toString());
+	}
+
+	@Test
+	public void aPhoneOutsideThePatternReturnsNotify() {
+		activity = open("12345");
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		assertEquals(activity.getString(com.ln2.R.string.tools_tel), shadowOf(activity).getResultIntent().getStringExtra("Notify"));
+	}
+
+	@Test
+	public void backOnTheLoginPageAsksAndLeavesWithNotify() {
+		activity = open(PHONE);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		assertEquals(activity.getString(com.ln2.R.string.cancel_bind), shadowOf(activity).getResultIntent().getStringExtra("Notify"));
+	}
+
+	@Test
+	public void loginWithTheRightPasswordOpensTheOrderList() throws Exception {
+		user(PHONE, "246810", "1");
+		activity = open(PHONE);
+		login(activity, "246810");
+		assertEquals("DemandLayout", UnbindDialog.message);
+	}
+
+	@Test
+	public void loginRefusesAWrongPasswordAndEmptyFields() throws Exception {
+		user(PHONE, "246810", "0");
+		activity = open(PHONE);
+		login(activity, "999999");
+		assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
+		assertEquals("LoginLayout", UnbindDialog.message);
+
+		login(activity, "");
+		assertEquals(activity.getString(com.ln2.R.string.login_nopwd), ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(333)).setText("");
+		login(activity, "246810");
+		assertEquals(activity.getString(com.ln2.R.string.login_nouser), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerWithTheSmsCodeThenRefuseAWrongCode() throws Exception {
+		activity = open(PHONE);
+		click(activity, 666);
+		((EditText) activity.findViewById(333)).setText(PHONE);
+		click(activity, 555);
+		waitUntil(() -> PayServer.smsCode(PHONE) != null && fields(activity).size() == 1);
+		fields(activity).get(0).setText(PayServer.smsCode(PHONE));
+		click(activity, 666);
+		waitUntil(() -> activity.findViewById(444) != null);
+		((EditText) activity.findViewById(333)).setText("112233");
+		((EditText) activity.findViewById(444)).setText("112233");
+		click(activity, 555);
+		waitUntil(() -> "ValidateLayout2".equals(UnbindDialog.message));
+		assertNotNull(PayServer.users.get(PHONE));
+
+		String other = "13912345679";
+		activity = open(other);
+		click(activity, 666);
+		((EditText) activity.findViewById(333)).setText(other);
+		click(activity, 555);
+		waitUntil(() -> PayServer.smsCode(other) != null && fields(activity).size() == 1);
+		fields(activity).get(0).setText("000000".equals(PayServer.smsCode(other)) ? "111111" : "000000");
+		click(activity, 666);
+		waitUntil(() -> activity.findViewById(444) != null);
+		((EditText) activity.findViewById(333)).setText("112233");
+		((EditText) activity.findViewById(444)).setText("112233");
+		ShadowToast.reset();
+		click(activity, 555);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("验证码输入错", ShadowToast.getTextOfLatestToast());
+		assertNull(PayServer.users.get(other));
+	}
+}
