@@ -145,6 +145,14 @@ public class PayAccountsTest {
 	public void registerWithTheSmsCodeThenRefuseAWrongCode() throws Exception {
 		activity = open(PHONE);
 		click(activity, 666);
+		String agreement = activity.getString(com.ln2.R.string.agreement);
+		for (android.widget.TextView t : views(activity.getWindow().getDecorView(), android.widget.TextView.class, new ArrayList<android.widget.TextView>())) {
+			if (agreement.contentEquals(t.getText())) {
+				t.performClick();
+			}
+		}
+		assertTrue(PluginCryptoTest.texts(activity.getWindow().getDecorView()).contains("应提供真实、准确的手机号码"));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		((EditText) activity.findViewById(333)).setText(PHONE);
 		click(activity, 555);
 		waitUntil(() -> PayServer.smsCode(PHONE) != null && fields(activity).size() == 1);
@@ -173,5 +181,42 @@ public class PayAccountsTest {
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("验证码输入错", ShadowToast.getTextOfLatestToast());
 		assertNull(PayServer.users.get(other));
+	}
+
+	@Test
+	public void activationIssuesAndStoresTheCertificateThenLoadsUserInfo() throws Exception {
+		user(PHONE, "246810", "0");
+		activity = open(PHONE);
+		login(activity, "246810");
+		assertEquals("ValidateLayout3", UnbindDialog.message);
+		click(activity, 555);
+		List<EditText> form = fields(activity);
+		String[] values = { "440301199001011234", "张三", "ZHANG SAN", "zs@example.com", "6222021234567890123" };
+		for (int i = 0; i < values.length; i++) {
+			form.get(form.size() - values.length + i).setText(values[i]);
+		}
+		click(activity, 555);
+		waitUntil(() -> "ActivationLayout2".equals(UnbindDialog.message));
+		fields(activity).get(0).performClick();
+		for (char digit : "123456".toCharArray()) {
+			for (int id = 0; id <= 9; id++) {
+				android.widget.Button key = (android.widget.Button) activity.findViewById(id);
+				if (key.getText().toString().equals(String.valueOf(digit))) {
+					key.performClick();
+				}
+			}
+		}
+		click(activity, 200);
+		click(activity, 555);
+		waitUntil(() -> "ActivationLayout3".equals(UnbindDialog.message));
+		fields(activity).get(0).setText("778899");
+		fields(activity).get(1).setText("778899");
+		views(activity.getWindow().getDecorView(), android.widget.Button.class, new ArrayList<android.widget.Button>()).get(0).performClick();
+		waitUntil(() -> "ActivationLayoutok".equals(UnbindDialog.message)
+				&& "张三".equals(cn.drabevo.account.ConfigStore.getPrefs(activity).getString("userName", "")));
+
+		assertEquals("1", PayServer.users.get(PHONE).info.get("activeState"));
+		assertTrue(cn.drabevo.account.ConfigStore.getPrivateKeyBytes(activity, "778899").length > 0);
+		assertTrue(new String(java.nio.file.Files.readAllBytes(activity.getFileStreamPath("mycert.pem").toPath())).contains("BEGIN CERTIFICATE"));
 	}
 }
