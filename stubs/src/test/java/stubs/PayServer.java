@@ -24,7 +24,6 @@ public final class PayServer {
 	static final String OK = "0000000000";
 	private static final Pattern DATA = Pattern.compile("<data name=\"([^\"]*)\" value=\"([^\"]*)\"/>");
 	private static final SecureRandom RANDOM = new SecureRandom();
-	private static boolean started;
 
 	/** A user of the payment service, by phone. */
 	public static final class User {
@@ -38,8 +37,10 @@ public final class PayServer {
 	public static final Map<String, User> users = new ConcurrentHashMap<String, User>();
 	private static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
-	public static synchronized void start() throws Exception {
-		if (started) {
+	/** Starts the server once per JVM (test classes may load this class more than once). */
+	public static void start() throws Exception {
+		synchronized (System.class) {
+		if (System.getProperty("stubs.PayServer") != null) {
 			return;
 		}
 		for (int port : new int[] { 1516, 1618, 1619 }) {
@@ -57,7 +58,8 @@ public final class PayServer {
 			t.setDaemon(true);
 			t.start();
 		}
-		started = true;
+		System.setProperty("stubs.PayServer", "started");
+		}
 	}
 
 	/** The SMS code last sent to a phone (what the user would read on the phone). */

@@ -25,6 +25,8 @@ final class CertPwdModiThread extends Thread {
     }
 
     public final void run() {
+        // Each attempt starts clean, so a retry after a wrong old password can succeed.
+        listener.owner.noError = true;
         try {
             // The result goes into owner.changed; an exception instead clears noError.
             listener.owner.changed = ConfigStore
