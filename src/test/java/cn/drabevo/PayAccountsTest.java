@@ -141,6 +141,20 @@ public class PayAccountsTest {
 		assertEquals(activity.getString(com.ln2.R.string.login_nouser), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** On the register page: the phone, the SMS code (the one sent, or another), the password twice, submit. */
+	void submitRegistration(String phone, boolean rightCode) throws InterruptedException {
+		((EditText) activity.findViewById(333)).setText(phone);
+		click(activity, 555);
+		waitUntil(() -> PayServer.smsCode(phone) != null && fields(activity).size() == 1);
+		String sent = PayServer.smsCode(phone);
+		fields(activity).get(0).setText(rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
+		click(activity, 666);
+		waitUntil(() -> activity.findViewById(444) != null);
+		((EditText) activity.findViewById(333)).setText("112233");
+		((EditText) activity.findViewById(444)).setText("112233");
+		click(activity, 555);
+	}
+
 	@Test
 	public void registerWithTheSmsCodeThenRefuseAWrongCode() throws Exception {
 		activity = open(PHONE);
@@ -153,31 +167,15 @@ public class PayAccountsTest {
 		}
 		assertTrue(PluginCryptoTest.texts(activity.getWindow().getDecorView()).contains("应提供真实、准确的手机号码"));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		((EditText) activity.findViewById(333)).setText(PHONE);
-		click(activity, 555);
-		waitUntil(() -> PayServer.smsCode(PHONE) != null && fields(activity).size() == 1);
-		fields(activity).get(0).setText(PayServer.smsCode(PHONE));
-		click(activity, 666);
-		waitUntil(() -> activity.findViewById(444) != null);
-		((EditText) activity.findViewById(333)).setText("112233");
-		((EditText) activity.findViewById(444)).setText("112233");
-		click(activity, 555);
+		submitRegistration(PHONE, true);
 		waitUntil(() -> "ValidateLayout2".equals(UnbindDialog.message));
 		assertNotNull(PayServer.users.get(PHONE));
 
 		String other = "13912345679";
 		activity = open(other);
 		click(activity, 666);
-		((EditText) activity.findViewById(333)).setText(other);
-		click(activity, 555);
-		waitUntil(() -> PayServer.smsCode(other) != null && fields(activity).size() == 1);
-		fields(activity).get(0).setText("000000".equals(PayServer.smsCode(other)) ? "111111" : "000000");
-		click(activity, 666);
-		waitUntil(() -> activity.findViewById(444) != null);
-		((EditText) activity.findViewById(333)).setText("112233");
-		((EditText) activity.findViewById(444)).setText("112233");
 		ShadowToast.reset();
-		click(activity, 555);
+		submitRegistration(other, false);
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("验证码输入错", ShadowToast.getTextOfLatestToast());
 		assertNull(PayServer.users.get(other));

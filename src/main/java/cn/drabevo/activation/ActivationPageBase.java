@@ -25,16 +25,7 @@ public class ActivationPageBase extends UnbindDialog {
 
 	public void showLayout(final Activity activity, final Bundle bundle) {
 		UnbindDialog.message = "ActivationLayout3";
-		LinearLayout root = new LinearLayout(activity);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundResource(R.drawable.a_ic_bg);
-		activity.setContentView(root);
-		TextView title = new TextView(activity);
-		title.setBackgroundResource(R.drawable.a_ic_title_bg);
-		title.setText(R.string.act_step_3);
-		title.setTextColor(0xffffffff);
-		title.setTextSize(20F);
-		root.addView(title);
+		LinearLayout root = titledPage(activity, R.string.act_step_3);
 		TextView notice = new TextView(activity);
 		notice.setText(R.string.pwdnotify1);
 		root.addView(notice);
@@ -54,6 +45,21 @@ public class ActivationPageBase extends UnbindDialog {
 				new ActivationStepThree().startActivation(activity, bundle);
 			}
 		});
+	}
+
+	/** A page on the activity: a column on the plug-in background under a title bar. */
+	public static LinearLayout titledPage(Activity activity, int titleText) {
+		LinearLayout root = new LinearLayout(activity);
+		root.setOrientation(LinearLayout.VERTICAL);
+		root.setBackgroundResource(R.drawable.a_ic_bg);
+		activity.setContentView(root);
+		TextView title = new TextView(activity);
+		title.setBackgroundResource(R.drawable.a_ic_title_bg);
+		title.setText(titleText);
+		title.setTextColor(0xffffffff);
+		title.setTextSize(20F);
+		root.addView(title);
+		return root;
 	}
 
 	private static EditText passwordRow(Activity activity, LinearLayout root, int label) {

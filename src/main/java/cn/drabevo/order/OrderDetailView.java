@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.drabevo.account.PaymentMessage;
 import cn.drabevo.account.UnbindDialog;
+import cn.drabevo.activation.ActivationPageBase;
 
 import com.ln2.R;
 
@@ -29,16 +30,7 @@ public class OrderDetailView extends UnbindDialog {
 				payArgs.putString(field[0], field[1]);
 			}
 		}
-		LinearLayout root = new LinearLayout(activity);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundResource(R.drawable.a_ic_bg);
-		activity.setContentView(root);
-		TextView title = new TextView(activity);
-		title.setBackgroundResource(R.drawable.a_ic_title_bg);
-		title.setText(R.string.demand_detail);
-		title.setTextColor(0xffffffff);
-		title.setTextSize(20F);
-		root.addView(title);
+		LinearLayout root = ActivationPageBase.titledPage(activity, R.string.demand_detail);
 		for (int i = 0; i < FIELDS.length; i++) {
 			String value = payArgs.getString(FIELDS[i]);
 			if ("Orderdate".equals(FIELDS[i]) && value != null && value.length() >= 12) {
