@@ -228,8 +228,8 @@ public final class ConfigStore {
 
 		boolean okTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(now).getTime() - (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(errorTime).getTime() > milliSecond;
 
-		// CFCA密码错误记录时间，确认是否可以登陆
-		if (okTime) {// 清空数据
+		// CFCA密码错误记录时间，确认是否可以登陆（锁定期满才清空，未锁定时保留错误次数）
+		if (okTime && !okCount) {// 清空数据
 			clearErrorState(context);
 		}
 		

@@ -14,13 +14,11 @@ public final class DetailPage extends PayPage {
 	String logTag4 = "DetailLayout";
 
 	/**
-	 * Shows a cancelable spinner and starts the request thread before handler is assigned. The
-	 * thread reads handler only after its network call, which in practice leaves time for this
-	 * assignment.
+	 * Shows a cancelable spinner, assigns handler, then starts the request thread.
 	 */
 	public final void showDetail(Activity paramActivity, Bundle paramBundle){
 		this.loadingDialog = ProgressDialog.show(paramActivity, "", paramActivity.getResources().getString(R.string.please_waite), true, true);
-		new PayRequestThread(this, paramActivity, paramBundle).start();
 		this.handler = new PayResultHandler(this, paramActivity, paramBundle);
+		new PayRequestThread(this, paramActivity, paramBundle).start();
 	}
 }

@@ -274,6 +274,7 @@ public final class ActivationDialog extends UnbindDialog
 		// The key for the stored phone number is itself read from config. An empty default means
 		// no number is stored.
 		phoneNumber = prefs.getString(ConfigStore.getConfig("TelNumber"), "");
+		handler = new DemandHandler(this, activity);
 		
 		// Without a phone number no request is sent and only an error toast is shown.
 		if (!"".equals(this.phoneNumber))
@@ -284,8 +285,6 @@ public final class ActivationDialog extends UnbindDialog
 					activity.getResources().getString(R.string.error),
 					Toast.LENGTH_LONG).show();
 		}
-		
-		handler = new DemandHandler(this, activity);
 	}
 	
 	/**

@@ -26,8 +26,8 @@ public final class PayActivity extends OrderDetailView {
 	public final void loadDetail(Activity activity, Bundle bundle) {
 		progressDialog = ProgressDialog.show(activity, "",
 				activity.getResources().getString(R.string.please_waite), true, true);
+		handler = new PayHandler(this, activity, bundle);
 		PayUrlThread thread = new PayUrlThread(this, bundle, activity);
 		thread.start();
-		handler = new PayHandler(this, activity, bundle);
 	}
 }
