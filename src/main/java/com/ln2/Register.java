@@ -129,7 +129,7 @@ public class Register extends Activity
 					sb.append("手机号码：" + mTel.getText() + "\n");
 					sb.append("Email：" + mMail.getText() + "\n");
 					sb.append("密码：" + mPass.getText() + "\n");
-					sb.append("性别：" + mPass.getText() + "\n");
+					sb.append("性别：" + (sex.getCheckedRadioButtonId() == -1 ? "" : ((android.widget.TextView) findViewById(sex.getCheckedRadioButtonId())).getText()) + "\n");
 					sb.append("#附加信息：\n");
 					sb.append("姓名：" + realName.getText() + "\n");
 					sb.append("出生日期：" + bothdate.getText() + "\n");

@@ -1,0 +1,169 @@
+package stubs;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the app's web servers: one HTTP server on 127.0.0.1:80 that every host name the
+ * app calls is mapped to (stubs/hosts). It dispatches on the path's last segment and answers from
+ * what it is sent and what it holds: members, feedback, the version and update file, push
+ * messages, and the pages the app shows.
+ */
+public final class WebServer {
+	/** A member of the travel site, by mobile phone. */
+	public static final class Member {
+		public final Map<String, String> fields = new LinkedHashMap<String, String>();
+		public String password;
+	}
+
+	public static final Map<String, Member> members = new ConcurrentHashMap<String, Member>();
+	/** Feedback received: type, name, mobile and text. */
+	public static final List<String[]> feedback = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
+	/** Push messages waiting, by push key. */
+	public static final Map<String, Queue<String>> pushes = new ConcurrentHashMap<String, Queue<String>>();
+	public static volatile int versionCode = 1;
+	/** The update file served, or null. */
+	public static volatile byte[] updateApk;
+	private static int memberIds = 1000;
+
+	public static synchronized void start() throws Exception {
+		if (System.getProperty("stubs.WebServer") != null) {
+			return;
+		}
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 50);
+		server.createContext("/", WebServer::serve);
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+		System.setProperty("stubs.WebServer", "started");
+	}
+
+	/** Queues a message for the devices registered under the push key. */
+	public static void push(String key, String message) {
+		pushes.computeIfAbsent(key, k -> new ConcurrentLinkedQueue<String>()).add(message);
+	}
+
+	/** Adds a member who can log in with the phone and password. */
+	public static Member member(String phone, String password, String name, String email) {
+		Member m = new Member();
+		m.password = password;
+		String[] names = { "UserID", "LoginName", "MobilPhone", "JiFen", "HuaFeiJiFen", "Tel", "Tel_Title", "ChuanZhen",
+				"ChuanZhen_Title", "E_Mail", "IDCard", "Register_Time", "Sex", "Address", "PostCode" };
+		String[] values = { String.valueOf(++memberIds), name, phone, "0", "0", "-", "-", "-", "-", email, "-",
+				new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "M", "-", "-" };
+		for (int i = 0; i < names.length; i++) {
+			m.fields.put(names[i], values[i]);
+		}
+		members.put(phone, m);
+		return m;
+	}
+
+	static Map<String, String> query(String raw) throws Exception {
+		Map<String, String> q = new LinkedHashMap<String, String>();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return q;
+	}
+
+	private static void serve(HttpExchange ex) {
+		try {
+			String path = ex.getRequestURI().getRawPath();
+			String name = path.substring(path.lastIndexOf('/') + 1);
+			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			byte[] body;
+			String type = "text/plain; charset=UTF-8";
+			int status = 200;
+			if ("update.apk".equals(name)) {
+				body = updateApk == null ? new byte[0] : updateApk;
+				status = updateApk == null ? 404 : 200;
+				type = "application/vnd.android.package-archive";
+			} else {
+				String text = answer(ex.getRequestHeaders().getFirst("Host"), name, q, ex.getRequestURI().getRawQuery());
+				if (text == null) {
+					text = "not found";
+					status = 404;
+				} else if (text.startsWith("<html>")) {
+					type = "text/html; charset=UTF-8";
+				}
+				body = text.getBytes(StandardCharsets.UTF_8);
+			}
+			ex.getResponseHeaders().set("Content-Type", type);
+			ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(body);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			ex.close();
+		}
+	}
+
+	static String page(String title, String text) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
+				+ "</p></body></html>";
+	}
+
+	static String answer(String host, String name, Map<String, String> q, String rawQuery) throws Exception {
+		if (host != null && host.startsWith("go.search-vendor.example")) {
+			return page("直达", "搜索：" + URLDecoder.decode(name, "UTF-8"));
+		}
+		switch (name) {
+		case "checkpostlogin.asp": {
+			Member m = members.get(q.get("iU"));
+			if (m == null) {
+				return "0用户不存在";
+			}
+			return m.password.equals(q.get("iP")) ? String.join("/", m.fields.values()) : "0密码错误";
+		}
+		case "signupsubmit.asp": {
+			String mobile = q.get("mobile");
+			if (mobile == null || mobile.isEmpty() || q.get("pwd") == null || q.get("pwd").isEmpty()) {
+				return "0请填写手机号码和密码";
+			}
+			if (members.containsKey(mobile)) {
+				return "0该手机号码已注册";
+			}
+			Member m = member(mobile, q.get("pwd"), q.get("userid"), q.get("email"));
+			m.fields.put("Sex", q.get("sex").isEmpty() ? "-" : q.get("sex"));
+			return "1注册成功";
+		}
+		case "addMsgbynet.asp":
+			if (q.get("msg") == null || q.get("msg").trim().isEmpty()) {
+				return "0请填写反馈内容";
+			}
+			feedback.add(new String[] { q.get("msgtype"), q.get("username"), q.get("usermobile"), q.get("msg") });
+			return "1感谢您的反馈，我们会尽快处理";
+		case "versioncode.html":
+			return String.valueOf(versionCode);
+		case "getpush": {
+			Queue<String> waiting = pushes.get(q.get("key"));
+			String next = waiting == null ? null : waiting.poll();
+			return next == null ? "" : next;
+		}
+		default:
+			return null;
+		}
+	}
+}
