@@ -34,10 +34,14 @@ public final class WebServer {
 	public static final List<String[]> feedback = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
 	/** Push messages waiting, by push key. */
 	public static final Map<String, Queue<String>> pushes = new ConcurrentHashMap<String, Queue<String>>();
+	/** The orders booked, as the order list gives them (orderid, ordernum, orderdate, airkind, journey, sdate, price, paystatus, orderstatus), with the member id and phone. */
+	public static final List<Map<String, String>> orders = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
 	public static volatile int versionCode = 1;
 	/** The update file served, or null. */
 	public static volatile byte[] updateApk;
 	private static int memberIds = 1000;
+	private static int orderIds = 20000;
+	private static Map<String, String> cityNames;
 
 	public static synchronized void start() throws Exception {
 		if (System.getProperty("stubs.WebServer") != null) {
@@ -155,6 +159,10 @@ public final class WebServer {
 			}
 			feedback.add(new String[] { q.get("msgtype"), q.get("username"), q.get("usermobile"), q.get("msg") });
 			return "1感谢您的反馈，我们会尽快处理";
+		case "TestServlet":
+			return flights(q.get("sc"), q.get("ec"), q.get("sd"));
+		case "SubmitInputOrders.asp":
+			return book(q);
 		case "versioncode.html":
 			return String.valueOf(versionCode);
 		case "getpush": {
@@ -165,5 +173,70 @@ public final class WebServer {
 		default:
 			return null;
 		}
+	}
+
+	/** City names by code, from the app's city list. */
+	static synchronized String cityName(String code) throws Exception {
+		if (cityNames == null) {
+			cityNames = new java.util.HashMap<String, String>();
+			String list = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/Three2City.config")), StandardCharsets.UTF_8);
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("code=\"(\\w+)\" name=\"([^\"]+)\"").matcher(list);
+			while (m.find()) {
+				cityNames.put(m.group(1), m.group(2));
+			}
+		}
+		return cityNames.containsKey(code) ? cityNames.get(code) : code;
+	}
+
+	/** The flights from the data file for the route on that date, in the search's JSON rows (labels of fixed length before each value). */
+	static String flights(String from, String to, String date) throws Exception {
+		org.json.JSONObject rows = new org.json.JSONObject();
+		if (date == null || date.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0) {
+			return rows.toString();
+		}
+		for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/flights.txt"), StandardCharsets.UTF_8)) {
+			String[] f = line.split(" ");
+			if (line.startsWith("#") || f.length < 10 || !f[0].equals(from) || !f[1].equals(to)) {
+				continue;
+			}
+			List<String> row = new ArrayList<String>(java.util.Arrays.asList("出发地：" + cityName(f[0]), "目的地：" + cityName(f[1]),
+					"出发日期：" + date, "航班号：" + f[2], "航空公司：" + f[3], "机型：" + f[4], "起飞时间：" + f[5], "到达时间：" + f[6], "", "", "", "",
+					"", "机建费：" + f[7] + "元", "燃油费：" + f[8] + "元"));
+			for (int i = 9; i < f.length; i++) {
+				String[] fare = f[i].split(":");
+				row.addAll(java.util.Arrays.asList("舱位价：" + fare[1] + "元", "折扣信息：" + fare[2], "", "舱位：" + fare[0], ""));
+			}
+			org.json.JSONObject cols = new org.json.JSONObject();
+			for (int i = 0; i < row.size(); i++) {
+				cols.put(String.valueOf(i), row.get(i));
+			}
+			rows.put(String.valueOf(rows.length()), cols);
+		}
+		return rows.toString();
+	}
+
+	/** Books the order: it goes to the order list and, unpaid, to the payment server's store under the contact's phone. */
+	static synchronized String book(Map<String, String> q) throws Exception {
+		String[] from = q.get("qfcs").split(",");
+		String[] to = q.get("ddcs").split(",");
+		String number = "T" + (++orderIds);
+		String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+		Map<String, String> o = new LinkedHashMap<String, String>();
+		o.put("orderid", String.valueOf(orderIds));
+		o.put("ordernum", number);
+		o.put("orderdate", now.substring(0, 4) + "-" + now.substring(4, 6) + "-" + now.substring(6, 8));
+		o.put("airkind", from.length > 1 ? "双" : "单");
+		o.put("journey", cityName(from[0]) + "-" + cityName(to[0]));
+		o.put("sdate", q.get("cfrq").replace(",", ", "));
+		o.put("price", q.get("quanjia"));
+		o.put("paystatus", "0");
+		o.put("orderstatus", "已预订");
+		o.put("iMemberId", q.get("iMemberId"));
+		o.put("LinkMobile", q.get("LinkMobile"));
+		o.put("qfcs", q.get("qfcs"));
+		o.put("ddcs", q.get("ddcs"));
+		orders.add(o);
+		PayServer.addOrder(q.get("LinkMobile"), number, "机票" + o.get("journey"), q.get("hkgsmc").split(",")[0] + "航空", q.get("quanjia"), now);
+		return number;
 	}
 }

@@ -198,7 +198,7 @@ public class BookTicketActivity extends EasaaActivity {
         temp3 = tmp + temp3;
         tvStartCity.setText(temp3);
         String chufa = tmp + temp3;
-        city1 = chufa.substring(chufa.indexOf("：")+1, chufa.length());
+        city1 = Guonei.OpenTodate ? sCity : chufa.substring(chufa.indexOf("：")+1, chufa.length());
         Log.d("Sy","出发城市是："+chufa);
         Log.d("Sy","出发城市是2："+chufa.substring(chufa.indexOf("：")+1, chufa.length()));
         list.add(temp3);
@@ -215,7 +215,7 @@ public class BookTicketActivity extends EasaaActivity {
         temp4 = tmp + temp4;
         tvEndCity.setText(temp4);
         String daoda = tmp+temp4;
-        city2 = daoda.substring(daoda.indexOf("：")+1, daoda.length());
+        city2 = Guonei.OpenTodate ? dCity : daoda.substring(daoda.indexOf("：")+1, daoda.length());
         Log.d("Sy","到达城市是："+daoda);
         Log.d("Sy","到达城市是2："+daoda.substring(daoda.indexOf("：")+1, daoda.length()));
         list.add(temp4);
@@ -225,7 +225,7 @@ public class BookTicketActivity extends EasaaActivity {
         temp5 = temp5.substring(3);
         if (Guonei.OpenTodate)
         {
-        	tmp = Guonei.firstFlight.get(index * 5 + 18);
+        	tmp = Guonei.firstFlight.get(Guonei.fIndex * 5 + 18);
         	tmp = tmp.substring(3);
         	tmp = "\n（往）"+tmp+"\n（返）";
         }
@@ -339,8 +339,8 @@ public class BookTicketActivity extends EasaaActivity {
 			StaticClass sc = new StaticClass();
 			sc.getcity(BookTicketActivity.this, GNList, city);
 			String url="http://www.airticket.example/PATH_KEY_PLACEHOLDER/SubmitInputOrders.asp?proxyId=PROXY_ID_PLACEHOLDER&AdultNum=&airkind="+
-			 	(Guonei.OpenTodate ?"往返":"dd")+"&qfcs="+(Guonei.OpenTodate ?(sc.show3code(dCity)+","+sc.show3code(sCity)):sc.show3code(dCity))+
-			 	"&ddcs="+(Guonei.OpenTodate ?(sc.show3code(sCity)+","+sc.show3code(dCity)):sc.show3code(sCity))+"&cfrq="+(Guonei.OpenTodate ?(sDate+","+eDate):sDate)+
+			 	(Guonei.OpenTodate ?"往返":"dd")+"&qfcs="+(Guonei.OpenTodate ?(sc.show3code(sCity)+","+sc.show3code(dCity)):sc.show3code(dCity))+
+			 	"&ddcs="+(Guonei.OpenTodate ?(sc.show3code(dCity)+","+sc.show3code(sCity)):sc.show3code(sCity))+"&cfrq="+(Guonei.OpenTodate ?(sDate+","+eDate):sDate)+
 			 	"&qfrq="+(Guonei.OpenTodate ?(sDate+","+eDate):sDate)+"&ddrq="+(Guonei.OpenTodate ?(sDate+","+eDate):sDate)+
 			 	"&hkgsmc="+(Guonei.OpenTodate ?(Guonei.firstFlight.get(3).substring(4).substring(0, 2)+","+info.get(3).substring(4).substring(0, 2)):info.get(3).substring(4).substring(0, 2))+"&planetype="+	
 			 	(Guonei.OpenTodate ?(Guonei.firstFlight.get(5).substring(3)+","+info.get(5).substring(3)):info.get(5).substring(3))+"&airwayscode="+
@@ -352,11 +352,11 @@ public class BookTicketActivity extends EasaaActivity {
 				"&quanjia="+	quanjia+
 				"&airtax="+info.get(13).substring(4, info.get(13).length()-1)+
 			 	"&fueltax="+info.get(14).substring(4, info.get(14).length()-1)+
-			 	"&piaojia="+info.get(15).substring(4, info.get(15).length()-1)+
-			 	"&TotalPriceByOnlinePay="+(Integer.parseInt(info.get(15).substring(4, info.get(15).length()-1))+MyApplication2.getapp().Infrastructure_fuel)+
+			 	"&piaojia="+info.get(index*5+15).substring(4, info.get(index*5+15).length()-1)+
+			 	"&TotalPriceByOnlinePay="+(Integer.parseInt(info.get(index*5+15).substring(4, info.get(index*5+15).length()-1))+MyApplication2.getapp().Infrastructure_fuel)+
 			 	"&iMemberId="+StaticClass.UserID+
-			 	"&TotalPrice="+info.get(15).substring(4, info.get(15).length()-1)+
-			 	"&zhekou="+info.get(16).substring(5,info.get(16).length())+
+			 	"&TotalPrice="+info.get(index*5+15).substring(4, info.get(index*5+15).length()-1)+
+			 	"&zhekou="+info.get(index*5+16).substring(5,info.get(index*5+16).length())+
 			 	"&Totalairporttax="+(Guonei.OpenTodate ?"100":"50")+
 			 	"&Totalfueltax="+(Guonei.OpenTodate ?"280":"140")+
 			 	"&adultName="+URLEncoder.encode(StaticClass.TrueName)+
