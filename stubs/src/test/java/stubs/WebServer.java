@@ -161,6 +161,9 @@ public final class WebServer {
 			return "1感谢您的反馈，我们会尽快处理";
 		case "TestServlet":
 			return flights(q.get("sc"), q.get("ec"), q.get("sd"));
+		case "guoji.asp":
+			return page("国际机票", cityName(q.get("sc")) + " — " + cityName(q.get("ec")) + "，出发 " + q.get("sd")
+					+ (q.get("ed") == null || q.get("ed").isEmpty() ? "，单程" : "，返程 " + q.get("ed")));
 		case "SubmitInputOrders.asp":
 			return book(q);
 		case "versioncode.html":
@@ -179,7 +182,8 @@ public final class WebServer {
 	static synchronized String cityName(String code) throws Exception {
 		if (cityNames == null) {
 			cityNames = new java.util.HashMap<String, String>();
-			String list = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/Three2City.config")), StandardCharsets.UTF_8);
+			String list = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/Three2City.config")), StandardCharsets.UTF_8)
+					+ new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/iThree2City.config")), StandardCharsets.UTF_8);
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("code=\"(\\w+)\" name=\"([^\"]+)\"").matcher(list);
 			while (m.find()) {
 				cityNames.put(m.group(1), m.group(2));
