@@ -36,6 +36,8 @@ public final class WebServer {
 	public static final Map<String, Queue<String>> pushes = new ConcurrentHashMap<String, Queue<String>>();
 	/** The orders booked, as the order list gives them (orderid, ordernum, orderdate, airkind, journey, sdate, price, paystatus, orderstatus), with the member id and phone. */
 	public static final List<Map<String, String>> orders = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
+	/** Fare alerts by mobile phone (the query each was added with). */
+	public static final Map<String, List<Map<String, String>>> alerts = new ConcurrentHashMap<String, List<Map<String, String>>>();
 	public static volatile int versionCode = 1;
 	/** The update file served, or null. */
 	public static volatile byte[] updateApk;
@@ -164,6 +166,10 @@ public final class WebServer {
 		case "guoji.asp":
 			return page("国际机票", cityName(q.get("sc")) + " — " + cityName(q.get("ec")) + "，出发 " + q.get("sd")
 					+ (q.get("ed") == null || q.get("ed").isEmpty() ? "，单程" : "，返程 " + q.get("ed")));
+		case "tejiachangepara.asp":
+			return specialFares(rawQuery);
+		case "action.asp":
+			return alert(q);
 		case "SubmitInputOrders.asp":
 			return book(q);
 		case "versioncode.html":
@@ -242,5 +248,51 @@ public final class WebServer {
 		orders.add(o);
 		PayServer.addOrder(q.get("LinkMobile"), number, "机票" + o.get("journey"), q.get("hkgsmc").split(",")[0] + "航空", q.get("quanjia"), now);
 		return number;
+	}
+
+	/** The cheapest discounted fare of each flight from the city, dated tomorrow: {"0":{"0":"MM-dd/A-B/text/(d折)",...}}. */
+	static String specialFares(String code) throws Exception {
+		org.json.JSONObject fares = new org.json.JSONObject();
+		String day = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/flights.txt"), StandardCharsets.UTF_8)) {
+			String[] f = line.split(" ");
+			if (line.startsWith("#") || f.length < 10 || !f[0].equals(code)) {
+				continue;
+			}
+			String best = null;
+			for (int i = 9; i < f.length; i++) {
+				String discount = f[i].split(":")[2];
+				if (discount.endsWith("折") && (best == null || discount.compareTo(best) < 0)) {
+					best = discount;
+				}
+			}
+			if (best != null) {
+				fares.put(String.valueOf(fares.length()), day + "/" + cityName(f[0]) + "-" + cityName(f[1]) + "/" + f[3] + f[2] + "/(" + best + ")");
+			}
+		}
+		org.json.JSONObject body = new org.json.JSONObject();
+		if (fares.length() > 0) {
+			body.put("0", fares);
+		}
+		return body.toString();
+	}
+
+	/** Adds a fare alert for a phone, or cancels a phone's alerts: "1..." done, "0message" refused. */
+	static String alert(Map<String, String> q) {
+		if ("cancel".equals(q.get("t"))) {
+			return alerts.remove(q.get("contact")) == null ? "0该手机号码没有预约" : "1取消预约成功";
+		}
+		String mobile = q.get("mobile");
+		if (mobile == null || !mobile.matches("1\\d{10}")) {
+			return "0请填写正确的手机号码";
+		}
+		if ("zk".equals(q.get("priceselect")) ? !q.get("zhekou").matches("[1-9]") : !q.get("price").matches("\\d+")) {
+			return "0请选择折扣或填写价格";
+		}
+		if (q.get("sd2").compareTo(q.get("sd1")) < 0) {
+			return "0最晚日期不能早于最早日期";
+		}
+		alerts.computeIfAbsent(mobile, k -> new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()).add(q);
+		return "1预约成功";
 	}
 }

@@ -303,6 +303,7 @@ public class SpecCity extends EasaaActivity {
 					zzshow.cleararray();
 					// 模式转化为实际查询的账号模式
 					StaticClass.comeFormTJJP = true;
+					Guonei.OpenTodate = false;
 					// 跳转实例
 					intentQuery.setClass(SpecCity.this, ResultForQuery.class);
 					intentQuery.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

@@ -114,7 +114,8 @@ public class SpecialPriceAdapter extends BaseAdapter {
 			}
 		});
 
-		// Rows 4 and 13 get no second-city click handler.
+		// Rows 4 and 13 get no second-city click handler; a recycled view's listener is cleared.
+		viewHolder.mSecondCity.setOnClickListener(null);
 		if (position != 4 && position != 13)// 第5个和第14个模块不需要这个
 		{
 			viewHolder.mSecondCity.setOnClickListener(new View.OnClickListener() {
@@ -128,8 +129,8 @@ public class SpecialPriceAdapter extends BaseAdapter {
 				}
 			});
 		}
-		// Rows 4, 5 and 13 get no more-cities handler. Recycled views can still carry a listener
-		// from an earlier row, because none is cleared here.
+		// Rows 4, 5 and 13 get no more-cities handler; a recycled view's listener is cleared.
+		viewHolder.mMoreCity.setOnClickListener(null);
 		if (position != 4 && position != 5 && position != 13)// 第5、第6、第14个Item不要mMoreCity那个图标
 		{
 			viewHolder.mMoreCity.setOnClickListener(new View.OnClickListener() {
@@ -236,9 +237,9 @@ public class SpecialPriceAdapter extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The check looks at hkInfo rather than result, so after a failed request a list left
-			// over from an earlier query can still open the next screen.
-			if (SpecialPriceActivity.hkInfo == null || SpecialPriceActivity.hkInfo.toString().equals("[]"))// 没有查到特价数据
+			// A failed request (null result) counts as no fares, so a list left over from an earlier
+			// query does not open the next screen.
+			if (result == null || SpecialPriceActivity.hkInfo == null || SpecialPriceActivity.hkInfo.toString().equals("[]"))// 没有查到特价数据
 			{
 				progressDialog.cancel();
 				Toast.makeText(mContext, "您所查的城市暂时没有特价机票!深感抱歉", Toast.LENGTH_LONG).show();

@@ -65,7 +65,7 @@ public class SpecialBookActivity extends EasaaActivity {
 	public static TextView mTvFromCity, mTvToCity, mTvFromDate, mTvToDate;
 	public static dateDialog Datedialog;// 时间控件
 	
-	private String ZeKou = "";
+	private String ZeKou = "1";
 
 	HorizontalScrollView footScrollView;
 
