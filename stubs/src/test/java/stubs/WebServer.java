@@ -170,6 +170,8 @@ public final class WebServer {
 			return specialFares(rawQuery);
 		case "action.asp":
 			return alert(q);
+		case "OrdersList.asp":
+			return orderList(q.get("iMemberId"), q.get("OrderNo"));
 		case "SubmitInputOrders.asp":
 			return book(q);
 		case "versioncode.html":
@@ -226,7 +228,7 @@ public final class WebServer {
 	}
 
 	/** Books the order: it goes to the order list and, unpaid, to the payment server's store under the contact's phone. */
-	static synchronized String book(Map<String, String> q) throws Exception {
+	public static synchronized String book(Map<String, String> q) throws Exception {
 		String[] from = q.get("qfcs").split(",");
 		String[] to = q.get("ddcs").split(",");
 		String number = "T" + (++orderIds);
@@ -294,5 +296,22 @@ public final class WebServer {
 		}
 		alerts.computeIfAbsent(mobile, k -> new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()).add(q);
 		return "1预约成功";
+	}
+
+	/** A member's orders (or the one of that number), newest first, with the pay state the payment server holds; "无记录" when none. */
+	static String orderList(String member, String number) throws Exception {
+		org.json.JSONObject list = new org.json.JSONObject();
+		for (int i = orders.size() - 1; i >= 0; i--) {
+			Map<String, String> o = orders.get(i);
+			if (o.get("iMemberId").equals(member) && (number == null || number.isEmpty() || number.equals(o.get("ordernum")))) {
+				Map<String, String> paid = PayServer.order(o.get("ordernum"));
+				org.json.JSONObject row = new org.json.JSONObject();
+				for (String k : new String[] { "orderid", "ordernum", "orderdate", "airkind", "journey", "sdate", "price", "paystatus", "orderstatus" }) {
+					row.put(k, "paystatus".equals(k) && paid != null ? paid.get("Status") : o.get(k));
+				}
+				list.put(String.valueOf(list.length()), row);
+			}
+		}
+		return list.length() == 0 ? "无记录" : list.toString();
 	}
 }

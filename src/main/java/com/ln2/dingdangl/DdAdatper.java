@@ -58,6 +58,9 @@ public class DdAdatper extends BaseAdapter {
 		  
 		  if(ddInfo.get(position).get(3).toString().equals("单")){
 			  
+			  city2.setVisibility(View.GONE);
+			  date2.setVisibility(View.GONE);
+			  cf2.setVisibility(View.GONE);
 			  city1.setText(ddInfo.get(position).get(4)+"(单)");
 			  zfzt.setText(ddInfo.get(position).get(7).equals("0")?"未支付":"已支付");
 			  date1.setText(ddInfo.get(position).get(5));

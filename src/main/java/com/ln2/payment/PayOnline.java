@@ -51,6 +51,13 @@ public class PayOnline extends EasaaActivity implements View.OnClickListener {
 		sethsc();
 		this.pc = new PublicClass(this);
 		selectDialog = new SelectPayMethodDialog(this, R.style.dialog);
+		imgBtn = (ImageButton) findViewById(R.id.imgBtn);
+		imgBtn.setOnClickListener(this);
+		tvPayMethod = (TextView) findViewById(R.id.tvPayMethod);
+		payinfo = (TextView) findViewById(R.id.payinfo);
+		pay_sure = (Button) findViewById(R.id.pay_sure);
+		zhifubao = (LinearLayout) findViewById(R.id.zhifubao);
+		phone = (LinearLayout) findViewById(R.id.phone);
 	}
 	
 	@Override
@@ -115,6 +122,9 @@ public class PayOnline extends EasaaActivity implements View.OnClickListener {
 			break;
 		case R.id.maintoinfo:
 			pc.gotoMainUI();
+			break;
+		case R.id.imgBtn:
+			selectDialog.show();
 			break;
 		default:
 			break;
