@@ -44,10 +44,7 @@ import stubs.WebServer;
 public class OrdersAndPaymentTabTest {
 	@Before
 	public void logIn() throws Exception {
-		new AppShellTest().startServer();
-		PayServer.start();
-		WebServer.orders.clear();
-		AppShellTest.login(AppShellTest.PHONE, "pass123", false);
+		new DomesticFlightTest().logIn();
 	}
 
 	/** Books the first fare of the first flight from Shenzhen to Beijing today through the app and returns its number. */
