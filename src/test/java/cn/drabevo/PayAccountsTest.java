@@ -123,7 +123,7 @@ public class PayAccountsTest {
 		user(PHONE, "246810", "1");
 		activity = open(PHONE);
 		login(activity, "246810");
-		assertEquals("DemandLayout", UnbindDialog.message);
+		waitUntil(() -> "DemandLayout".equals(UnbindDialog.message));
 	}
 
 	@Test
