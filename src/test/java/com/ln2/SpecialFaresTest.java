@@ -70,6 +70,7 @@ public class SpecialFaresTest {
 		pickRow(city, R.id.lv_tejia_tickets_specific_city, 1);
 		waitUntil(() -> shadowOf(city).peekNextStartedActivity() != null);
 		ResultForQuery results = (ResultForQuery) next(city);
+		assertEquals(city.getString(R.string.Make_Sure_Require), toast());
 		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
 		assertEquals(tomorrow, text(results, R.id.curDay));
 		assertTrue(text(results, R.id.tV01).startsWith("单程"));

@@ -308,8 +308,6 @@ public class SpecCity extends EasaaActivity {
 					intentQuery.setClass(SpecCity.this, ResultForQuery.class);
 					intentQuery.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 					startActivity(intentQuery);
-					Toast.makeText(getBaseContext(), R.string.Make_Sure_Require,
-							Toast.LENGTH_SHORT).show();
 					return "ok";
 				}
 			} catch (Exception e) {
@@ -324,6 +322,8 @@ public class SpecCity extends EasaaActivity {
 			if (test == false) {
 				Toast.makeText(getBaseContext(), "联网失败，请稍后再查询。",
 						Toast.LENGTH_SHORT).show();
+			} else if (result != null) {
+				Toast.makeText(getBaseContext(), R.string.Make_Sure_Require, Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.cancel();
 		}
