@@ -212,10 +212,9 @@ public final class DelBankLayout extends UnbindDialog {
 					// dismisses it on every message.
 					dlProgressDialog = ProgressDialog.show(activity, "",
 							activity.getResources().getString(R.string.please_waite), true, true);
-					// The thread starts before handler is assigned; if the request returns first,
-					// requestCardList calls a null handler.
-					new CardListThread(this, activity).start();
+					// The handler is assigned before the thread starts, which calls it.
 					handler = new CardResultHandler(this, activity, btn, bundle);
+					new CardListThread(this, activity).start();
 				}
 			}
 		}
