@@ -101,6 +101,7 @@ public class PayOrdersTest {
 			}
 		}
 		waitUntil(() -> "PayLayout".equals(UnbindDialog.message));
+		assertTrue(PluginCryptoTest.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.order_number) + "\nB77\n"));
 		PayAccountsTest.fields(activity).get(0).setText(pin);
 		ShadowToast.reset();
 		PayAccountsTest.click(activity, 555);

@@ -351,8 +351,7 @@ public class PayPage extends UnbindDialog{
         // The displayed date is taken from extras "Orderdate" through PaymentMessage.formatDate,
         // not from formattedDate computed above.
         dateValue.setText(PaymentMessage.formatDate(extras.getString("Orderdate")));
-        // The order-number row shows payNumber, not orderNumber.
-        orderNumberValue.setText(payNumber);
+        orderNumberValue.setText(orderNumber);
         proNameValue.setText(productName);
         priceValue.setText("￥"+amount);
         
