@@ -28,7 +28,7 @@ import java.net.URLEncoder;
  */
 public class LoginActivity extends Activity {
 	/** The member fields of the login reply, in order, as StaticClass names them. */
-	static final String[] FIELDS = { "UserID", "LoginName", "MobilPhone", "JiFen", "HuaFeiJiFen", "Tel", "Tel_Title", "ChuanZhen",
+	public static final String[] FIELDS = { "UserID", "LoginName", "MobilPhone", "JiFen", "HuaFeiJiFen", "Tel", "Tel_Title", "ChuanZhen",
 			"ChuanZhen_Title", "E_Mail", "IDCard", "Register_Time", "Sex", "Address", "PostCode" };
 	private EditText phoneNo, password;
 	private CheckBox remember;

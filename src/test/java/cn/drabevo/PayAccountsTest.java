@@ -56,7 +56,7 @@ public class PayAccountsTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+	public static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
 		if (type.isInstance(root) && root.isShown()) {
 			found.add(type.cast(root));
 		}

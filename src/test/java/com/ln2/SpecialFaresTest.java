@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.drabevo.PayAccountsTest;
 import com.ln2.ResultForQuery.DetailedInfo;
 import com.ln2.ResultForQuery.ResultForQuery;
 import com.ln2.guonei.Guonei;
@@ -127,32 +128,6 @@ public class SpecialFaresTest {
 
 	/** The text field a dialog was given as its view. */
 	static EditText findEdit(AlertDialog dialog) {
-		android.view.View v = dialog.getWindow().getDecorView();
-		while (!(v instanceof EditText)) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			android.view.View next = null;
-			for (int i = 0; i < g.getChildCount() && next == null; i++) {
-				android.view.View c = g.getChildAt(i);
-				if (c instanceof EditText || c instanceof android.view.ViewGroup && hasEdit(c)) {
-					next = c;
-				}
-			}
-			v = next;
-		}
-		return (EditText) v;
-	}
-
-	static boolean hasEdit(android.view.View v) {
-		if (v instanceof EditText) {
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				if (hasEdit(((android.view.ViewGroup) v).getChildAt(i))) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return PayAccountsTest.views(dialog.getWindow().getDecorView(), EditText.class, new java.util.ArrayList<EditText>()).get(0);
 	}
 }

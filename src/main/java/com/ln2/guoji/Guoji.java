@@ -3,14 +3,13 @@ package com.ln2.guoji;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ln2.EasaaActivity;
 import com.ln2.R;
 import com.ln2.PublicClass.CityChoice;
-import com.ln2.guonei.rili.RiliAdapter;
+import com.ln2.guonei.Guonei;
 import com.ln2.guonei.rili.dateDialog;
 
 /**
@@ -21,10 +20,8 @@ public class Guoji extends EasaaActivity implements View.OnClickListener {
 	/** The international fares page, asked with the city codes and dates. */
 	static final String SEARCH_URL = "http://www.travel-portal.example/mobile/guoji.asp";
 	public static TextView godate, todate;
-	public static dateDialog Datedialog;
 	private TextView gocity, tocity;
 	private String go3code, to3code;
-	private Button dan, shuang;
 	private boolean roundTrip;
 
 	@Override
@@ -37,8 +34,6 @@ public class Guoji extends EasaaActivity implements View.OnClickListener {
 		tocity = (TextView) findViewById(R.id.tocity111);
 		godate = (TextView) findViewById(R.id.godate);
 		todate = (TextView) findViewById(R.id.todate);
-		dan = (Button) findViewById(R.id.dan);
-		shuang = (Button) findViewById(R.id.shuang);
 		for (int id : new int[] { R.id.go, R.id.to, R.id.gdate, R.id.tdate, R.id.dan, R.id.shuang, R.id.checkbutton }) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -51,14 +46,7 @@ public class Guoji extends EasaaActivity implements View.OnClickListener {
 
 	private void setRoundTrip(boolean round) {
 		roundTrip = round;
-		findViewById(R.id.td).setVisibility(round ? View.VISIBLE : View.GONE);
-		findViewById(R.id.divide_in_guonji).setVisibility(round ? View.VISIBLE : View.GONE);
-		dan.setBackgroundResource(round ? R.drawable.buttonshare_2 : R.drawable.buttonshare_1);
-		shuang.setBackgroundResource(round ? R.drawable.buttonshare_3 : R.drawable.buttonshare_4);
-	}
-
-	public boolean checkdate() {
-		return todate.getText().toString().compareTo(godate.getText().toString()) >= 0;
+		Guonei.showTrip(this, R.id.divide_in_guonji, round);
 	}
 
 	public void onClick(View v) {
@@ -69,11 +57,7 @@ public class Guoji extends EasaaActivity implements View.OnClickListener {
 			break;
 		case R.id.gdate:
 		case R.id.tdate:
-			RiliAdapter.Which_Activity = 1;
-			Datedialog = new dateDialog(this, R.style.dateDialog);
-			Datedialog.bindEvent(this);
-			RiliAdapter.DateButtonflag = v.getId() == R.id.gdate;
-			Datedialog.show();
+			dateDialog.open(this, 1, v.getId() == R.id.gdate);
 			break;
 		case R.id.dan:
 		case R.id.shuang:
@@ -84,7 +68,7 @@ public class Guoji extends EasaaActivity implements View.OnClickListener {
 				Toast.makeText(this, "请选择出发城市和到达城市", Toast.LENGTH_SHORT).show();
 			} else if (go3code.equals(to3code)) {
 				Toast.makeText(this, R.string.Same_City, Toast.LENGTH_SHORT).show();
-			} else if (roundTrip && !checkdate()) {
+			} else if (roundTrip && !Guonei.inOrder(godate, todate)) {
 				Toast.makeText(this, R.string.Wrong_Date, Toast.LENGTH_SHORT).show();
 			} else {
 				String url = SEARCH_URL + "?sc=" + go3code + "&ec=" + to3code + "&sd=" + godate.getText()

@@ -2,12 +2,12 @@ package com.ln2.guonei;
 
 import java.util.ArrayList;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +18,6 @@ import com.ln2.Staclass.StaticClass;
 import com.ln2.getproperties.Guonei_class;
 import com.ln2.guonei.city.CityDialog;
 import com.ln2.guonei.city.SearchCityAdatper;
-import com.ln2.guonei.rili.RiliAdapter;
 import com.ln2.guonei.rili.dateDialog;
 import com.util.zzmh.NetConnect;
 
@@ -35,10 +34,6 @@ public class Guonei extends EasaaActivity implements View.OnClickListener {
 	public static ArrayList<String> firstFlight;
 	public static int fIndex;
 	public static TextView gocity, tocity, godate, todate;
-	public static CityDialog Citydialog;
-	public static dateDialog Datedialog;
-	private Button dan, shuang;
-	private View returnRow, divide;
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -51,10 +46,6 @@ public class Guonei extends EasaaActivity implements View.OnClickListener {
 		tocity = (TextView) findViewById(R.id.tocity);
 		godate = (TextView) findViewById(R.id.godate);
 		todate = (TextView) findViewById(R.id.todate);
-		dan = (Button) findViewById(R.id.dan);
-		shuang = (Button) findViewById(R.id.shuang);
-		returnRow = findViewById(R.id.td);
-		divide = findViewById(R.id.divide_in_guonei);
 		for (int id : new int[] { R.id.gcity, R.id.tcity, R.id.gdate, R.id.tdate, R.id.dan, R.id.shuang, R.id.checkbutton }) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -86,34 +77,38 @@ public class Guonei extends EasaaActivity implements View.OnClickListener {
 
 	private void setRoundTrip(boolean round) {
 		OpenTodate = round;
-		returnRow.setVisibility(round ? View.VISIBLE : View.GONE);
-		divide.setVisibility(round ? View.VISIBLE : View.GONE);
-		dan.setBackgroundResource(round ? R.drawable.buttonshare_2 : R.drawable.buttonshare_1);
-		shuang.setBackgroundResource(round ? R.drawable.buttonshare_3 : R.drawable.buttonshare_4);
+		showTrip(this, R.id.divide_in_guonei, round);
 	}
 
-	/** Whether the return date is on or after the departure date. */
-	public boolean checkdate() {
-		return todate.getText().toString().compareTo(godate.getText().toString()) >= 0;
+	/**
+	 * On either search screen: shows the return date row and its divider for a round trip, hides
+	 * them for one way, and marks the chosen button.
+	 */
+	public static void showTrip(Activity screen, int divide, boolean round) {
+		screen.findViewById(R.id.td).setVisibility(round ? View.VISIBLE : View.GONE);
+		screen.findViewById(divide).setVisibility(round ? View.VISIBLE : View.GONE);
+		screen.findViewById(R.id.dan).setBackgroundResource(round ? R.drawable.buttonshare_2 : R.drawable.buttonshare_1);
+		screen.findViewById(R.id.shuang).setBackgroundResource(round ? R.drawable.buttonshare_3 : R.drawable.buttonshare_4);
+	}
+
+	/** Whether the return date (yyyy-MM-dd) is on or after the departure date. */
+	public static boolean inOrder(TextView departure, TextView back) {
+		return back.getText().toString().compareTo(departure.getText().toString()) >= 0;
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.gcity:
 		case R.id.tcity:
-			Citydialog = new CityDialog(this);
+			CityDialog cities = new CityDialog(this);
 			SearchCityAdatper.Which_Activity = 0;
 			SearchCityAdatper.wh = v.getId() == R.id.gcity;
-			Citydialog.bindEvent(this);
-			Citydialog.show();
+			cities.bindEvent(this);
+			cities.show();
 			break;
 		case R.id.gdate:
 		case R.id.tdate:
-			RiliAdapter.Which_Activity = 0;
-			Datedialog = new dateDialog(this, R.style.dateDialog);
-			Datedialog.bindEvent(this);
-			RiliAdapter.DateButtonflag = v.getId() == R.id.gdate;
-			Datedialog.show();
+			dateDialog.open(this, 0, v.getId() == R.id.gdate);
 			break;
 		case R.id.dan:
 		case R.id.shuang:
@@ -122,7 +117,7 @@ public class Guonei extends EasaaActivity implements View.OnClickListener {
 		case R.id.checkbutton:
 			if (StaticClass.go3city.equals(StaticClass.to3city)) {
 				Toast.makeText(this, R.string.Same_City, Toast.LENGTH_SHORT).show();
-			} else if (OpenTodate && !checkdate()) {
+			} else if (OpenTodate && !inOrder(godate, todate)) {
 				Toast.makeText(this, R.string.Wrong_Date, Toast.LENGTH_SHORT).show();
 			} else {
 				progressDialog = new ProgressDialog(this);

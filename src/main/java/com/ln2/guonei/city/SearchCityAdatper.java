@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.ln2.R;
 import com.ln2.Staclass.StaticClass;
 import com.ln2.dynamic.DynamicActivity;
-import com.ln2.getproperties.Guonei_class;
 import com.ln2.guonei.Guonei;
 import com.ln2.tejiayy.SpecialBookActivity;
 
@@ -48,14 +47,12 @@ public class SearchCityAdatper extends BaseExpandableListAdapter {
 		if (target != null) {
 			target.setText(name);
 		}
-		for (Guonei_class c : StaticClass.GNList) {
-			if (c.getValue().equals(name)) {
-				if (wh) {
-					StaticClass.go3city = c.getKey();
-				} else {
-					StaticClass.to3city = c.getKey();
-				}
-			}
+		StaticClass codes = new StaticClass();
+		codes.get3code(activity);
+		if (wh) {
+			StaticClass.go3city = codes.show3code(name);
+		} else {
+			StaticClass.to3city = codes.show3code(name);
 		}
 		dialog.dismiss();
 	}

@@ -31,6 +31,15 @@ public class dateDialog extends Dialog {
 		setContentView(R.layout.dialog);
 	}
 
+	/** Opens the picker for a screen (RiliAdapter.Which_Activity) and its departure or return date. */
+	public static void open(Activity activity, int which, boolean departure) {
+		RiliAdapter.Which_Activity = which;
+		dateDialog dialog = new dateDialog(activity, R.style.dateDialog);
+		dialog.bindEvent(activity);
+		RiliAdapter.DateButtonflag = departure;
+		dialog.show();
+	}
+
 	public void bindEvent(final Activity activity) {
 		grid = (GridView) findViewById(R.id.gridview);
 		title = (TextView) findViewById(R.id.mdate);
