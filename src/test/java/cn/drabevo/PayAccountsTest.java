@@ -207,6 +207,11 @@ public class PayAccountsTest {
 		click(activity, 200);
 		click(activity, 555);
 		waitUntil(() -> "ActivationLayout3".equals(UnbindDialog.message));
+		fields(activity).get(0).setText("123456789");
+		fields(activity).get(1).setText("123456789");
+		ShadowToast.reset();
+		views(activity.getWindow().getDecorView(), android.widget.Button.class, new ArrayList<android.widget.Button>()).get(0).performClick();
+		PayManageTest.toastSays(com.ln2.R.string.act_pwderr2);
 		fields(activity).get(0).setText("778899");
 		fields(activity).get(1).setText("778899");
 		views(activity.getWindow().getDecorView(), android.widget.Button.class, new ArrayList<android.widget.Button>()).get(0).performClick();

@@ -94,14 +94,15 @@ public class PayOrdersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("DetailLayout", UnbindDialog.message);
 		String detail = PluginCryptoTest.texts(activity.getWindow().getDecorView());
-		assertTrue(detail, detail.contains("B77") && detail.contains("北京-上海") && detail.contains("2024.01.05"));
+		assertTrue(detail, detail.contains("B77") && detail.contains("北京至上海") && detail.contains("2024.01.05"));
 		for (Button b : PayAccountsTest.views(activity.getWindow().getDecorView(), Button.class, new ArrayList<Button>())) {
 			if (activity.getString(R.string.demand_pay).contentEquals(b.getText())) {
 				b.performClick();
 			}
 		}
 		waitUntil(() -> "PayLayout".equals(UnbindDialog.message));
-		assertTrue(PluginCryptoTest.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.order_number) + "\nB77\n"));
+		String payPage = PluginCryptoTest.texts(activity.getWindow().getDecorView());
+		assertTrue(payPage, payPage.contains(activity.getString(R.string.order_number) + "\nB77\n") && payPage.contains("\n北京至上海\n"));
 		PayAccountsTest.fields(activity).get(0).setText(pin);
 		ShadowToast.reset();
 		PayAccountsTest.click(activity, 555);
@@ -111,20 +112,24 @@ public class PayOrdersTest {
 
 	@Test
 	public void paymentIsDeclinedUnlessTheServerApproves() throws Exception {
-		PayServer.addOrder(PHONE, "B77", "北京-上海", "航空", "880", "20240105143000");
+		PayServer.addOrder(PHONE, "B77", "北京至上海", "航空", "880", "20240105143000");
 		String shown = pay("778899");
 		assertTrue(shown, shown.contains(activity.getString(R.string.pay_fail)) && shown.contains("B77"));
 		assertEquals("0", PayServer.order("B77").get("Status"));
 
 		PayServer.approve = true;
-		shown = pay("778899");
-		assertTrue(shown, shown.contains(activity.getString(R.string.pay_complete)));
-		assertEquals("1", PayServer.order("B77").get("Status"));
+		try {
+			shown = pay("778899");
+			assertTrue(shown, shown.contains(activity.getString(R.string.pay_complete)));
+			assertEquals("1", PayServer.order("B77").get("Status"));
+		} finally {
+			PayServer.approve = false;
+		}
 	}
 
 	@Test
 	public void wrongPinsLockPayment() throws Exception {
-		PayServer.addOrder(PHONE, "B77", "北京-上海", "航空", "880", "20240105143000");
+		PayServer.addOrder(PHONE, "B77", "北京至上海", "航空", "880", "20240105143000");
 		pay("123123");
 		toastSays(R.string.passerr);
 		for (int i = 0; i < 2; i++) {

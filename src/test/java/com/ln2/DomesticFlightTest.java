@@ -151,7 +151,7 @@ public class DomesticFlightTest {
 		assertEquals("SZX", order.get("qfcs"));
 		assertEquals("3390", order.get("price"));
 		assertEquals(order.get("ordernum"), text(pay, R.id.hangban_hao));
-		assertEquals("机票深圳-北京", PayServer.order(order.get("ordernum")).get("Productname"));
+		assertEquals("机票深圳至北京", PayServer.order(order.get("ordernum")).get("Productname"));
 
 		click(pay, R.id.pay);
 		Intent plugin = shadowOf(pay).getNextStartedActivity();

@@ -247,7 +247,7 @@ public final class WebServer {
 		o.put("qfcs", q.get("qfcs"));
 		o.put("ddcs", q.get("ddcs"));
 		orders.add(o);
-		PayServer.addOrder(q.get("LinkMobile"), number, "机票" + o.get("journey"), q.get("hkgsmc").split(",")[0] + "航空", q.get("quanjia"), now);
+		PayServer.addOrder(q.get("LinkMobile"), number, "机票" + o.get("journey").replace("-", "至"), q.get("hkgsmc").split(",")[0] + "航空", q.get("quanjia"), now);
 		return number;
 	}
 

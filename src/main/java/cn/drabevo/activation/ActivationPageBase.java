@@ -37,7 +37,7 @@ public class ActivationPageBase extends UnbindDialog {
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String p1 = pwd.getText().toString();
-				if (p1.length() < 6 || !p1.equals(pwd2.getText().toString())) {
+				if (p1.length() < 6 || p1.length() > 8 || !p1.equals(pwd2.getText().toString())) {
 					Toast.makeText(activity, R.string.act_pwderr2, Toast.LENGTH_LONG).show();
 					return;
 				}
