@@ -27,9 +27,6 @@ import java.net.URLEncoder;
  * the automatic login at the next start.
  */
 public class LoginActivity extends Activity {
-	/** The member fields of the login reply, in order, as StaticClass names them. */
-	public static final String[] FIELDS = { "UserID", "LoginName", "MobilPhone", "JiFen", "HuaFeiJiFen", "Tel", "Tel_Title", "ChuanZhen",
-			"ChuanZhen_Title", "E_Mail", "IDCard", "Register_Time", "Sex", "Address", "PostCode" };
 	private EditText phoneNo, password;
 	private CheckBox remember;
 	private ProgressDialog progressDialog;
@@ -127,13 +124,21 @@ public class LoginActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			try {
-				for (int i = 0; i < FIELDS.length; i++) {
-					StaticClass.class.getField(FIELDS[i]).set(null, info[i]);
-				}
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			StaticClass.UserID = info[0];
+			StaticClass.LoginName = info[1];
+			StaticClass.MobilPhone = info[2];
+			StaticClass.JiFen = info[3];
+			StaticClass.HuaFeiJiFen = info[4];
+			StaticClass.Tel = info[5];
+			StaticClass.Tel_Title = info[6];
+			StaticClass.ChuanZhen = info[7];
+			StaticClass.ChuanZhen_Title = info[8];
+			StaticClass.E_Mail = info[9];
+			StaticClass.IDCard = info[10];
+			StaticClass.Register_Time = info[11];
+			StaticClass.Sex = info[12];
+			StaticClass.Address = info[13];
+			StaticClass.PostCode = info[14];
 			savePerson(phone, pwd);
 			if (StaticClass.city.isEmpty()) {
 				new StaticClass().getcitys(LoginActivity.this);

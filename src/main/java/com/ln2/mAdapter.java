@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.app.MyApplication;
 import com.ln2.dingdangl.DingdanManagerment;
@@ -69,6 +70,7 @@ public class mAdapter extends BaseAdapter
 		ImageButton image = null;
 		image = (ImageButton)(convertView).findViewById(R.id.item);	
 		image.setImageResource(img.get(position));
+		((TextView) convertView.findViewById(R.id.itemname)).setText(context.getResources().getStringArray(R.array.screen_names)[position]);
 		image.setOnClickListener(new View.OnClickListener(){
 
 			@Override

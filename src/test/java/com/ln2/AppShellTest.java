@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -200,6 +201,8 @@ public class AppShellTest {
 			assertTrue(home.isFinishing());
 			Activity screen = next(home);
 			assertEquals(screens[i], screen.getClass());
+			assertEquals(((TextView) screen.findViewById(com.ln2.PublicClass.PublicClass.id[i])).getText().toString(),
+					((TextView) grid.getChildAt(i).findViewById(R.id.itemname)).getText().toString());
 			click(screen, R.id.backtobefore);
 			assertEquals(mainUI.class, next(screen).getClass());
 		}
@@ -271,7 +274,7 @@ public class AppShellTest {
 		type(yijian, R.id.u_name, "张三");
 		((android.widget.RadioButton) yijian.findViewById(R.id.radiobutton3)).setChecked(true);
 		click(yijian, R.id.send_msg);
-		assertEquals("0请填写反馈内容".substring(1), toast());
+		assertEquals("请填写反馈内容", toast());
 		type(yijian, R.id.msg, "希望增加航班提醒");
 		WebServer.feedback.clear();
 		click(yijian, R.id.send_msg);

@@ -69,7 +69,8 @@ public final class WebServer {
 	public static Member member(String phone, String password, String name, String email) {
 		Member m = new Member();
 		m.password = password;
-		String[] names = com.ln2.LoginActivity.FIELDS;
+		String[] names = { "UserID", "LoginName", "MobilPhone", "JiFen", "HuaFeiJiFen", "Tel", "Tel_Title", "ChuanZhen", "ChuanZhen_Title",
+				"E_Mail", "IDCard", "Register_Time", "Sex", "Address", "PostCode" };
 		String[] values = { String.valueOf(++memberIds), name, phone, "0", "0", "-", "-", "-", "-", email, "-",
 				new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "M", "-", "-" };
 		for (int i = 0; i < names.length; i++) {

@@ -301,8 +301,7 @@ public class SpecialBookActivity extends EasaaActivity {
 		final String[] sDiscount = new String[] { "1折以下", "2折以下", "3折以下",
 				"4折以下", "5折以下", "6折以下", "7折以下", "8折以下", "9折以下" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// Item 0 is shown as checked, but ZeKou is only filled when the user taps an item, so an
-		// untouched dialog leaves ZeKou empty.
+		// Item 0 is shown as checked, matching ZeKou's starting value "1".
 		builder.setSingleChoiceItems(sDiscount, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
