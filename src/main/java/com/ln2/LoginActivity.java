@@ -124,21 +124,7 @@ public class LoginActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			StaticClass.UserID = info[0];
-			StaticClass.LoginName = info[1];
-			StaticClass.MobilPhone = info[2];
-			StaticClass.JiFen = info[3];
-			StaticClass.HuaFeiJiFen = info[4];
-			StaticClass.Tel = info[5];
-			StaticClass.Tel_Title = info[6];
-			StaticClass.ChuanZhen = info[7];
-			StaticClass.ChuanZhen_Title = info[8];
-			StaticClass.E_Mail = info[9];
-			StaticClass.IDCard = info[10];
-			StaticClass.Register_Time = info[11];
-			StaticClass.Sex = info[12];
-			StaticClass.Address = info[13];
-			StaticClass.PostCode = info[14];
+			StaticClass.setUser(info);
 			savePerson(phone, pwd);
 			if (StaticClass.city.isEmpty()) {
 				new StaticClass().getcitys(LoginActivity.this);

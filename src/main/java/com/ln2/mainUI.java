@@ -1,5 +1,6 @@
 package com.ln2;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -195,10 +196,15 @@ public class mainUI extends EasaaActivity implements View.OnClickListener{
 		
 	@Override  
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		showPayResult(this, resultCode, data);
+	}
+
+	/** Shows how the payment plug-in ended: its Notify text, or that it did not exit safely. */
+	public static void showPayResult(Activity screen, int resultCode, Intent data) {
 		if (resultCode == 0) {
-			Toast.makeText(this, data.getStringExtra("Notify"), Toast.LENGTH_LONG).show();
+			Toast.makeText(screen, data.getStringExtra("Notify"), Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(this, "未安全退出腾付通", Toast.LENGTH_LONG).show();
+			Toast.makeText(screen, "未安全退出腾付通", Toast.LENGTH_LONG).show();
 		}
 	}
 			
@@ -249,21 +255,7 @@ public class mainUI extends EasaaActivity implements View.OnClickListener{
 			}
 			String[] info = strResult.split("/");
 			for (int i = 0; i < info.length; i++) {
-				StaticClass.UserID = info[0];
-				StaticClass.LoginName = info[1];
-				StaticClass.MobilPhone = info[2];
-				StaticClass.JiFen = info[3];
-				StaticClass.HuaFeiJiFen = info[4];
-				StaticClass.Tel = info[5];
-				StaticClass.Tel_Title = info[6];
-				StaticClass.ChuanZhen = info[7];
-				StaticClass.ChuanZhen_Title = info[8];
-				StaticClass.E_Mail = info[9];
-				StaticClass.IDCard = info[10];
-				StaticClass.Register_Time = info[11];
-				StaticClass.Sex = info[12];
-				StaticClass.Address = info[13];
-				StaticClass.PostCode = info[14];
+				StaticClass.setUser(info);
 			}
 			return;
 		} catch (Exception e) {

@@ -180,4 +180,23 @@ public class StaticClass {
 	}
 	
 	
+	/** Sets the user fields from the login reply, split on "/". */
+	public static void setUser(String[] info)
+	{
+		UserID = info[0];
+		LoginName = info[1];
+		MobilPhone = info[2];
+		JiFen = info[3];
+		HuaFeiJiFen = info[4];
+		Tel = info[5];
+		Tel_Title = info[6];
+		ChuanZhen = info[7];
+		ChuanZhen_Title = info[8];
+		E_Mail = info[9];
+		IDCard = info[10];
+		Register_Time = info[11];
+		Sex = info[12];
+		Address = info[13];
+		PostCode = info[14];
+	}
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.drabevo.start.StartTFTPay;
 
 import com.ln2.R;
+import com.ln2.mainUI;
 import com.ln2.Staclass.StaticClass;
 
 /** The order just booked, and its pay button, which opens the payment plug-in for the user's phone. */
@@ -33,10 +33,6 @@ public class TFTPLuginLibsDemoPay extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0) {
-			Toast.makeText(this, data.getStringExtra("Notify"), Toast.LENGTH_LONG).show();
-		} else {
-			Toast.makeText(this, "未安全退出腾付通", Toast.LENGTH_LONG).show();
-		}
+		mainUI.showPayResult(this, resultCode, data);
 	}
 }
