@@ -84,6 +84,31 @@ public class PayAccountsTest {
 		waitUntil(() -> ShadowToast.getLatestToast() != null || !"LoginLayout".equals(UnbindDialog.message));
 	}
 
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Takes a step while the payment server can't be reached and waits for the toast it gives. */
+	static void serverDown(int toast, Step step) throws Exception {
+		System.setProperty("BuyPort", "1");
+		try {
+			ShadowToast.reset();
+			step.run();
+			PayManageTest.toastSays(toast);
+		} finally {
+			System.clearProperty("BuyPort");
+		}
+	}
+
+	/** No log line holds any of these (card and ID numbers, e-mail). */
+	static void notLogged(String... secrets) {
+		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+			for (String secret : secrets) {
+				assertTrue(item.msg, !item.msg.contains(secret));
+			}
+		}
+	}
+
 	static PayServer.User user(String phone, String password, String activeState) {
 		PayServer.User u = new PayServer.User();
 		u.password = password;
@@ -141,8 +166,8 @@ public class PayAccountsTest {
 		assertEquals(activity.getString(com.ln2.R.string.login_nouser), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** On the register page: the phone, the SMS code (the one sent, or another), the password twice, submit. */
-	void submitRegistration(String phone, boolean rightCode) throws InterruptedException {
+	/** On the register page: the phone, the SMS code (the one sent, or another), the password twice, submit; the submit is first tried with the server down. */
+	void submitRegistration(String phone, boolean rightCode, boolean serverFailsFirst) throws Exception {
 		((EditText) activity.findViewById(333)).setText(phone);
 		click(activity, 555);
 		waitUntil(() -> PayServer.smsCode(phone) != null && fields(activity).size() == 1);
@@ -152,6 +177,9 @@ public class PayAccountsTest {
 		waitUntil(() -> activity.findViewById(444) != null);
 		((EditText) activity.findViewById(333)).setText("112233");
 		((EditText) activity.findViewById(444)).setText("112233");
+		if (serverFailsFirst) {
+			serverDown(com.ln2.R.string.tools_serverbuess, () -> click(activity, 555));
+		}
 		click(activity, 555);
 	}
 
@@ -167,7 +195,7 @@ public class PayAccountsTest {
 		}
 		assertTrue(PluginCryptoTest.texts(activity.getWindow().getDecorView()).contains("应提供真实、准确的手机号码"));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		submitRegistration(PHONE, true);
+		submitRegistration(PHONE, true, true);
 		waitUntil(() -> "ValidateLayout2".equals(UnbindDialog.message));
 		assertNotNull(PayServer.users.get(PHONE));
 
@@ -175,7 +203,7 @@ public class PayAccountsTest {
 		activity = open(other);
 		click(activity, 666);
 		ShadowToast.reset();
-		submitRegistration(other, false);
+		submitRegistration(other, false, false);
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("验证码输入错", ShadowToast.getTextOfLatestToast());
 		assertNull(PayServer.users.get(other));
@@ -221,5 +249,6 @@ public class PayAccountsTest {
 		assertEquals("1", PayServer.users.get(PHONE).info.get("activeState"));
 		assertTrue(cn.drabevo.account.ConfigStore.getPrivateKeyBytes(activity, "778899").length > 0);
 		assertTrue(new String(java.nio.file.Files.readAllBytes(activity.getFileStreamPath("mycert.pem").toPath())).contains("BEGIN CERTIFICATE"));
+		notLogged("6222021234567890123", "440301199001011234", "zs@example.com");
 	}
 }

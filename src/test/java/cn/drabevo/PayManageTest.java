@@ -160,6 +160,7 @@ public class PayManageTest {
 		toastSays(R.string.error_even_password);
 		changeLoginPassword("000000", "135790", "135790");
 		toastSays(R.string.manager_modifail);
+		PayAccountsTest.serverDown(R.string.manager_modifail, () -> changeLoginPassword("246810", "135790", "135790"));
 		changeLoginPassword("246810", "135790", "135790");
 		dialogSays(R.string.manager_modisucc);
 		assertEquals("ManagerLayout", UnbindDialog.message);
@@ -222,6 +223,7 @@ public class PayManageTest {
 		dialogSays(R.string.manager_addbanksucc);
 		assertEquals("ManagerLayout", UnbindDialog.message);
 		assertEquals("6222025555666677778", PayServer.users.get(PHONE).info.get("Cardno2"));
+		PayAccountsTest.notLogged("6222021234567890123", "6222029876543210987", "6222025555666677778");
 	}
 
 	@Test
@@ -266,6 +268,7 @@ public class PayManageTest {
 		assertTrue(ConfigStore.getPrivateKeyBytes(activity, "556677").length > 0);
 		String stored = new String(Files.readAllBytes(activity.getFileStreamPath("mycert.pem").toPath()));
 		assertEquals(PayServer.users.get(PHONE).certificate.replaceAll("\\s", ""), stored.replaceAll("\\s", ""));
+		PayAccountsTest.notLogged("6222021234567890123");
 	}
 
 	/** From the login page: forgot password, the phone, the SMS code. */
@@ -315,7 +318,7 @@ public class PayManageTest {
 		waitUntil(() -> "GetLoginPWDLayout2".equals(UnbindDialog.message));
 		fields(activity).get(0).setText("011234");
 		fields(activity).get(1).setText("0000");
-		ShadowToast.reset();
+		PayAccountsTest.serverDown(R.string.tools_serverbuess, () -> PayAccountsTest.click(activity, 555));
 		PayAccountsTest.click(activity, 555);
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("重置登陆密码错误", ShadowToast.getTextOfLatestToast());

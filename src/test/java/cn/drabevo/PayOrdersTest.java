@@ -122,6 +122,7 @@ public class PayOrdersTest {
 			shown = pay("778899");
 			assertTrue(shown, shown.contains(activity.getString(R.string.pay_complete)));
 			assertEquals("1", PayServer.order("B77").get("Status"));
+			PayAccountsTest.notLogged("6222021234567890123");
 		} finally {
 			PayServer.approve = false;
 		}

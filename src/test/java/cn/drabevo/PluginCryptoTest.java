@@ -40,16 +40,20 @@ public class PluginCryptoTest {
 		// as the activation thread sends it: the Base64 body between the armour lines
 		String body = pem.substring(pem.indexOf('\n') + 1);
 		X509Certificate cert = ServerKeys.issue(body.substring(0, body.indexOf('-')));
+		RSAPublicKey issued = (RSAPublicKey) cert.getPublicKey();
+		assertEquals(2048, issued.getModulus().bitLength());
+		assertEquals(65537, issued.getPublicExponent().intValue());
 
 		ConfigStore.storePrivateKey(activity, cm.encodeRequest());
 		ConfigStore.saveCertificate(activity, ServerKeys.pem(cert));
 		ConfigStore.changeKeystorePassword(activity, ConfigStore.getConfig("keystorepwd"), "135790");
 		byte[] key = ConfigStore.getPrivateKeyBytes(activity, "135790");
 
-		String signed = PaymentMessage.buildSignedXml("561111", new String[][] { { "PhoneNumber", "13800138000" } }, key);
+		String signed = PaymentMessage.buildSignedXml("561111", new String[][] { { "PhoneNumber", "13800138000" }, { "Productdes", "A&B <1>" } }, key);
 		String sig = signed.replaceAll(".*<data name=\"Signmessage\" value=\"([^\"]*)\"/>.*", "$1");
 		String text = signed.replaceAll("<data name=\"Signmessage\".*/>", "");
 		assertTrue(ServerKeys.verify(cert.getPublicKey(), text, sig));
+		assertEquals("A&B <1>", PaymentMessage.parseReply(signed).getString("Productdes"));
 
 		new CertLayout().showCertificate(activity);
 		String shown = texts(activity.findViewById(android.R.id.content));
@@ -83,6 +87,12 @@ public class PluginCryptoTest {
 
 		assertTrue(SignatureVerifier.verify(activity, whole, sig, 0));
 		assertFalse(SignatureVerifier.verify(activity, whole.replace("value=\"2\"", "value=\"3\""), sig, 0));
+
+		// a field after the signature element is signed too
+		String after = "<data name=\"Payresult\" value=\"0\"/>";
+		String sigAll = ServerKeys.sign(reply + after + "</group></business>");
+		assertTrue(SignatureVerifier.verify(activity, reply + "<data name=\"Signmessage\" value=\"" + sigAll + "\"/>" + after + "</group></business>", sigAll, 0));
+		assertFalse(SignatureVerifier.verify(activity, whole.replace("</group>", after + "</group>"), sig, 0));
 	}
 
 	@Test
@@ -106,5 +116,12 @@ public class PluginCryptoTest {
 				+ "<data name=\"HaveTel\" value=\"1\"/></group></business>");
 		assertEquals("0000000000", b.getString("Errorcode"));
 		assertEquals("1", b.getString("HaveTel"));
+		String name = "TOM & \"JERRY\" <T>";
+		assertEquals(name, PaymentMessage.parseReply(PaymentMessage.buildXml("561110", new String[][] { { "engName", name } })).getString("engName"));
+	}
+
+	@Test
+	public void seededRandomGivesWholeLongs() {
+		assertTrue(new cn.drabevo.random.SeededRandom().nextLong() != 0L);
 	}
 }

@@ -12,12 +12,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
 import java.security.UnrecoverableEntryException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
@@ -61,7 +63,9 @@ public final class ConfigStore {
 		defaults.put("pkalias", "privatekey");
 		defaults.put("PWDWidget", "SoftKeyboard.jar");
 		defaults.put("bankpub", "bankpub");
-		defaults.put("keystorepwd", "KEYSTORE_PASSWORD");
+		// A fresh keystore password each run: a new key is kept under it only until the user's
+		// certificate password replaces it, in the same run.
+		defaults.put("keystorepwd", new BigInteger(130, new SecureRandom()).toString(32));
 		defaults.put("UserStatus", "UserStatus");
 		defaults.put("UpdateURL","http://update.example/download/upgrade.xml");
 		defaults.put("isNotifyUpdate", "isNotifyUpdate");

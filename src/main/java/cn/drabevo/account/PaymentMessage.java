@@ -1,6 +1,7 @@
 package cn.drabevo.account;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.drabevo.cert.CertificateManager;
 import java.math.BigInteger;
@@ -127,16 +128,21 @@ public final class PaymentMessage
 	public static String buildXml(String businessCode, String[][] packagingData)
 	{
 		StringBuffer xmlBuffer = new StringBuffer();
-		// Names and values are joined in without escaping, so a quote, ampersand or angle bracket
-		// in them changes the XML structure.
+		// Names and values are escaped, so a quote, ampersand or angle bracket in them stays text.
 		xmlBuffer.append("<business code=\"" + businessCode + "\"><group>");
 		for (String[] dataBlock : packagingData)
 		{
-			xmlBuffer.append("<data name=\"" + dataBlock[0] + "\" value=\""
-					+ dataBlock[1] + "\"/>");
+			xmlBuffer.append("<data name=\"" + escape(dataBlock[0]) + "\" value=\""
+					+ escape(dataBlock[1]) + "\"/>");
 		}
 		xmlBuffer.append("</group></business>");
 		return xmlBuffer.toString();// 返回拼装好的xml数据
+	}
+
+	// XML text of a field name or value; a null one reads "null", as it did when joined in.
+	private static String escape(String text)
+	{
+		return TextUtils.htmlEncode(String.valueOf(text));
 	}
 
 	/**
@@ -162,8 +168,8 @@ public final class PaymentMessage
 		// 组装业务字段
 		for (String[] dataBlock : packagingData)
 		{
-			xmlBuffer.append("<data name=\"" + dataBlock[0] + "\" value=\""
-					+ dataBlock[1] + "\"/>");// 构建xml
+			xmlBuffer.append("<data name=\"" + escape(dataBlock[0]) + "\" value=\""
+					+ escape(dataBlock[1]) + "\"/>");// 构建xml
 		}
 
 		// 添加结束标签

@@ -53,9 +53,9 @@ public final class SignatureVerifier
 		{
 			return false;
 		}
-		// The signature element is removed so the text matches what was signed. The greedy ".*"
-		// runs to the last "/>" on that line, taking any later elements with it.
-		sourceStr = sourceStr.replaceAll("<data name=\"Signmessage\".*/>", "");
+		// The signature element alone is removed so the text matches what was signed; elements
+		// after it stay in the signed text.
+		sourceStr = sourceStr.replaceAll("<data name=\"Signmessage\" value=\"[^\"]*\"/>", "");
 		Log.i(TAG, "sourceStr:" + sourceStr);
 		Log.i(TAG, "sign:" + sign);
 		byte[] signedByteArr = sourceStr.getBytes();

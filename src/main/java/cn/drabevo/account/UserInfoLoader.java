@@ -26,7 +26,7 @@ public final class UserInfoLoader {
 				Log.i(logTag, "561120SEND" + xml);
 				loadUserInfoCon = new HttpRequest(context, xml);
 				response = loadUserInfoCon.getResponse();			//取得服务器返回数据
-				Log.i(logTag, "561120GET" + response);
+				Log.i(logTag, "561120GET" + !"".equals(response));
 				bundle = PaymentMessage.parseResponse(loadUserInfoCon.getResponse());
 				
 				String code1 = ErrorMessages.lookupErrorMessage(bundle.getString("Errorcode"));

@@ -67,7 +67,8 @@ final class ActivationStepOneThread extends Thread {
       {"Cardno", bundle.getString("s_bankNum")},
       {"publicKey", page.pkcs10}};
 
-      Log.i(page.logTag2, "561110-Send-" + PaymentMessage.buildXml("561110", trafficMsgSend));
+      // the request carries the card, ID number, name and e-mail, so only the code is logged
+      Log.i(page.logTag2, "561110-Send");
 
       //send request to remote
       HttpRequest httpRequest = new HttpRequest(activity, PaymentMessage.buildXml("561110", trafficMsgSend));

@@ -72,7 +72,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 bundle.putString("s_bankNum", page.bankNumber);
                 bundle.putString("emailString", page.email);
                 bundle.putString("cerType", page.certType);
-                Log.i(page.logTag, "pa:" + bundle);
+                Log.i(page.logTag, "pa:" + bundle.keySet());
                 stepOne.startActivation(activity, bundle);
                 break;
 

@@ -135,15 +135,14 @@ public final class CertificateManager {
 			enc = new byte[inTimes*outSize];
 				for (int i=0; inTotal-i*inSize> 0;i++)
 				{
-					if (inTotal-i*inSize>inSize)
+					// each input chunk, the last one shorter, fills its own output block
+					try{
+					byte[] block = rsa.processBlock(inBuf, i*inSize, Math.min(inSize, inTotal-i*inSize));
+					System.arraycopy(block, 0, enc, i*outSize, block.length);
+					}
+					catch(Exception e)
 					{
-						try{
-						rsa.processBlock(enc, 0, enc.length);
-						}
-						catch(Exception e)
-						{
-							e.printStackTrace();
-						}
+						e.printStackTrace();
 					}
 				}
 		}
@@ -200,9 +199,9 @@ public final class CertificateManager {
     
     public final boolean initKeyPair()
     {
-      int iKeyLength = 1024;
+      int iKeyLength = 2048;
       RSAKeyPairGenerator geneKeyPar = new RSAKeyPairGenerator();
-      RSAKeyGenerationParameters keyParameter = new RSAKeyGenerationParameters(BigInteger.valueOf(3L), new java.security.SecureRandom(), iKeyLength, 25);
+      RSAKeyGenerationParameters keyParameter = new RSAKeyGenerationParameters(BigInteger.valueOf(65537L), new java.security.SecureRandom(), iKeyLength, 25);
       geneKeyPar.init(keyParameter);
       AsymmetricCipherKeyPair requestKeyPair = geneKeyPar.generateKeyPair();
       certInfo = (RSAPrivateCrtKeyParameters) requestKeyPair.getPrivate();

@@ -64,8 +64,10 @@ final class PayRequestThread extends Thread {
 
 			HttpRequest httpRequest = new HttpRequest(ConfigStore.getConfig("PayIP"), Integer.parseInt(ConfigStore.getConfig("PayPort1")), this.activity, xmlDocument);
 			String responseXml= httpRequest.getResponse();
-			Log.i(this.owner.logTag4, "SEND:" + xmlDocument);
-			Log.i(this.owner.logTag4, "GET" + responseXml);
+			// The messages carry the card number and the order, so only the code and whether a reply
+			// came are logged.
+			Log.i(this.owner.logTag4, "SEND:BNK002");
+			Log.i(this.owner.logTag4, "GET" + !"".equals(responseXml));
 
 			ok = true;
 

@@ -41,7 +41,8 @@ final class PayHandler extends Handler {
 			break;
 		case 1:
 			bundle.putStringArray("PayOrder", page.payOrder);
-			Log.i(page.tag, bundle.toString());
+			// PayOrder holds the card numbers, so only the keys are logged.
+			Log.i(page.tag, bundle.keySet().toString());
 			new PayPage().buildLayout(
 					activity, bundle);
 			break;

@@ -86,7 +86,7 @@ final class PayUrlThread extends Thread {
 						// 提交支付信息
 						HttpRequest pay = new HttpRequest(ip, port,
 								activity, sendInfo);
-						Log.i(page.tag, code + "-GET-" + pay.getResponse());
+						Log.i(page.tag, code + "-GET-" + !"".equals(pay.getResponse()));
 						String getPay = pay.getResponse().replaceAll("&", "-");
 						page.payOrder = getPay.split("-");
 						int count = page.payOrder.length;

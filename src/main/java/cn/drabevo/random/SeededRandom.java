@@ -37,8 +37,8 @@ public final class SeededRandom extends Random
 		int j = 0;
 		for (int k = 0; k < i; k++)
 			j = (j << 8) + (0xFF & buffer[k]);
-		// Only the low bits are kept, as Random's contract for next requires.
-		return (j & (1 << bits) - 1);
+		// Only the low bits are kept, as Random's contract for next requires (all 32 for bits = 32).
+		return (j & (int) ((1L << bits) - 1));
 	}
 
 	public final void nextBytes(byte[] bytes)

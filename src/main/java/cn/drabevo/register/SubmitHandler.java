@@ -52,6 +52,10 @@ final class SubmitHandler extends Handler {
 			// no "Errorcode".
 			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.owner.errorCode), 1).show();
 			return;
+		case 2:
+			// The request failed or its reply could not be read.
+			Toast.makeText(this.activity, R.string.tools_serverbuess, 1).show();
+			return;
 		case 1:
 			// The greeting line below reads "tel" back from this same bundle.
 			this.bundle.putString("tel", this.phone);

@@ -10,7 +10,7 @@ import cn.drabevo.account.PaymentMessage;
 
 /**
  * Does the network call off the UI thread. It reports back through the handler with what 0 for
- * failure and 1 for success.
+ * failure, 1 for success and 2 when the request or its reply fails.
  */
 final class SubmitThread extends Thread {
 	private final Activity activity;
@@ -51,6 +51,7 @@ final class SubmitThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.handler.sendEmptyMessage(2);
 		}
 	}
 }

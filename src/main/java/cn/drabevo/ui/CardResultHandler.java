@@ -61,7 +61,7 @@ final class CardResultHandler extends Handler{
 		}
 	  	case 1:
 	  		Activity disableLogin = activity;
-			Toast.makeText(disableLogin, ErrorMessages.lookupErrorMessage(((Bundle) null).getString("Errorcode")), Toast.LENGTH_LONG).show();
+			Toast.makeText(disableLogin, ErrorMessages.lookupErrorMessage(my.msgBundle.getString("Errorcode")), Toast.LENGTH_LONG).show();
 			break;
 		case 2:
 			AlertDialog reg = new AlertDialog.Builder(activity)

@@ -71,7 +71,7 @@ public final class DelBankLayout extends UnbindDialog {
 		try {
 			String data = PaymentMessage.buildXml("561117", nameValuePairs);
 			String info = new HttpRequest(activity, data).getResponse();
-			Log.i(logTAG, "Error:---" + info);
+			Log.i(logTAG, "Error:---" + !"".equals(info));
 			msgBundle = PaymentMessage.parseReply(info);
 			// Success is decided on the looked-up message being "0", not on the raw Errorcode.
 			if ("0".equals(ErrorMessages.lookupErrorMessage(msgBundle

@@ -253,8 +253,8 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 		String cardNo;
 		for (i = 0; i < 6; i++) {
 
-			Log.i(this.logTag,
-					"cardno:" + paramBundle.getString("Cardno" + (i + 1)));
+			// Only the slot is logged, never the card number.
+			Log.i(this.logTag, "cardno:" + (i + 1));
 			this.cardNumbers[i] = paramBundle.getString("Cardno" + (i + 1));
 			cardNo =  this.cardNumbers[i];
 

@@ -68,6 +68,7 @@ final class LoginPwdWorker extends Thread {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      owner.owner.handler.sendEmptyMessage(1);
     }
   }
 }

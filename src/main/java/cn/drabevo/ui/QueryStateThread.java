@@ -29,7 +29,7 @@ final class QueryStateThread extends Thread{
                  Log.i(listener.manager.logTag,"561120SEND:"+xml);
                 HttpRequest rq = new HttpRequest(activity,xml);
                
-                Log.i(listener.manager.logTag,"561120GET:"+rq.getResponse());
+                Log.i(listener.manager.logTag,"561120GET:"+!"".equals(rq.getResponse()));
 				Bundle result = PaymentMessage.parseReply(rq.getResponse());
 				// Merges the reply into the shared args bundle, so later pages built with these
 				// args see the reply fields.

@@ -44,7 +44,7 @@ final class SendThread extends Thread {
                     .buildSignedXml("561114", args,
                             listener.page.privateKey);
 
-            Log.i(listener.page.tag, "Send:" + protoContent);
+            Log.i(listener.page.tag, "Send:561114");
 
             final HttpRequest request = new HttpRequest(activity,
                     protoContent);

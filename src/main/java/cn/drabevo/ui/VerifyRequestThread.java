@@ -29,7 +29,7 @@ final class VerifyRequestThread extends Thread {
 				{ "Verifycode", owner.owner.verifyCode }, { "Useridnu", userId }, { "Cardno", cardNo } };
 		try {
 			String xml = PaymentMessage.buildXml("561105", paraList);
-			Log.i(owner.owner.tag, "Send:" + xml);
+			Log.i(owner.owner.tag, "Send:561105");
 			HttpRequest request = new HttpRequest(activity, xml);
 			// The response is stored on the layout so the handler can show its Errorcode message
 			// on failure.
@@ -45,6 +45,7 @@ final class VerifyRequestThread extends Thread {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			owner.owner.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -33,6 +33,11 @@ final class VerifyResultHandler extends Handler {
 			Toast.makeText(activity, ErrorMessages.lookupErrorMessage(owner.args.getString("Errorcode")), 1).show();
 			break;
 
+		case 2:
+			// The request failed or its reply could not be read.
+			Toast.makeText(activity, com.ln2.R.string.tools_serverbuess, 1).show();
+			break;
+
 		case 1:
 			// Marks the request and carries the phone number forward in the bundle passed to the
 			// password-setting screen.
