@@ -184,7 +184,8 @@ public class Register extends Activity
 				String MM = "";
 				String DD = "";
 				
-				if(!bothdate.getText().toString().equals(""))
+				// only a whole yyyy-mm-dd date is sent; a shorter one is left out like an empty one
+				if(bothdate.getText().toString().length() >= 10)
 				{
 				 YYYY = bothdate.getText().toString().substring(0, 4);
 				 MM = bothdate.getText().toString().substring(5, 7);
@@ -208,6 +209,10 @@ public class Register extends Activity
 				           //获取服务器响应字符串 
 				            strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8"); 
 				       } 
+				       else
+				       {
+				           return null;
+				       }
 				       s = "ok";
 				} 
 				catch (Exception e)   
@@ -251,7 +256,7 @@ public class Register extends Activity
 				finish();
 				MyApplication.getInstance().clearActivity(this);
 			}
-			return true;
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 	
 }

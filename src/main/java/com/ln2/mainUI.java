@@ -191,7 +191,7 @@ public class mainUI extends EasaaActivity implements View.OnClickListener{
 		}else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}	
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 		
 	@Override  
@@ -245,7 +245,7 @@ public class mainUI extends EasaaActivity implements View.OnClickListener{
 	{
 		String strResult = "";
 		String uriAPI = "http://www.travel-portal.example/74f07aa965520121a45c57a4134f8db0/checkpostlogin.asp?iU="
-				+ p_No + "&iP=" + p_word;
+				+ Uri.encode(p_No) + "&iP=" + Uri.encode(p_word);
 		HttpGet httpRequest = new HttpGet(uriAPI);
 		try {
 			HttpClient httpclient = new DefaultHttpClient();

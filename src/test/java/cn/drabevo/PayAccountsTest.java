@@ -101,7 +101,7 @@ public class PayAccountsTest {
 	}
 
 	/** No log line holds any of these (card and ID numbers, e-mail). */
-	static void notLogged(String... secrets) {
+	public static void notLogged(String... secrets) {
 		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
 			for (String secret : secrets) {
 				assertTrue(item.msg, !item.msg.contains(secret));

@@ -86,6 +86,18 @@ public class AppShellTest {
 		return t;
 	}
 
+	/** Takes a step while the web server answers every request with an error status, and returns the toast it gives. */
+	static String serverFails(Runnable step) throws InterruptedException {
+		WebServer.failStatus = 500;
+		try {
+			ShadowToast.reset();
+			step.run();
+			return toast();
+		} finally {
+			WebServer.failStatus = 0;
+		}
+	}
+
 	static AlertDialog dialog() throws InterruptedException {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
@@ -136,7 +148,8 @@ public class AppShellTest {
 
 	@Test
 	public void rememberedUserLogsInAutomaticallyAfterTheLogo() throws Exception {
-		login(PHONE, "pass123", true);
+		WebServer.member(PHONE, "pass 1&2", "张三", "zs@example.com");
+		login(PHONE, "pass 1&2", true);
 		StaticClass.LoginName = "";
 		StaticClass.city.clear();
 		mainUI.isGotoLogin = false;
@@ -161,6 +174,7 @@ public class AppShellTest {
 		click(register, R.id.register_sumbit);
 		assertEquals(register.getString(R.string.S_code_not_same), shadowOf(dialog()).getMessage().toString());
 		type(register, R.id.passwd_str2, "abc123");
+		type(register, R.id.both_date, "1990-1-1");
 		((android.widget.RadioButton) register.findViewById(R.id.male)).setChecked(true);
 		ShadowAlertDialog.reset();
 		click(register, R.id.register_sumbit);
@@ -176,6 +190,10 @@ public class AppShellTest {
 		type(register, R.id.tel_num, "13900139000");
 		type(register, R.id.passwd_str, "abc123");
 		type(register, R.id.passwd_str2, "abc123");
+		ShadowAlertDialog.reset();
+		click(register, R.id.register_sumbit);
+		AlertDialog confirm = dialog();
+		assertEquals("联网失败", serverFails(() -> press(confirm, DialogInterface.BUTTON_NEGATIVE)));
 		ShadowAlertDialog.reset();
 		click(register, R.id.register_sumbit);
 		press(dialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -276,11 +294,17 @@ public class AppShellTest {
 		click(yijian, R.id.send_msg);
 		assertEquals("请填写反馈内容", toast());
 		type(yijian, R.id.msg, "希望增加航班提醒");
+		assertEquals("联网失败,请查阅您的网络状态！", serverFails(() -> click(yijian, R.id.send_msg)));
 		WebServer.feedback.clear();
 		click(yijian, R.id.send_msg);
 		assertEquals("感谢您的反馈，我们会尽快处理", toast());
 		assertEquals("建议", WebServer.feedback.get(0)[0]);
 		assertEquals("希望增加航班提醒", WebServer.feedback.get(0)[3]);
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		yijian.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		yijian.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(mainUI.class.getName(), shadowOf(yijian).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

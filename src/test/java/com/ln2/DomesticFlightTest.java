@@ -136,6 +136,8 @@ public class DomesticFlightTest {
 	public void oneWaySearchSortsPicksAFareBooksAndHandsTheOrderToPayment() throws Exception {
 		ResultForQuery list = results();
 		assertEquals(TODAY, text(list, R.id.curDay));
+		assertTrue(!list.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
 		assertEquals(3, ((ListView) list.findViewById(R.id.listView_MH)).getCount());
 		click(list, R.id.btnPrice);
 		pickRow(list, R.id.listView_MH, 0);
@@ -146,10 +148,13 @@ public class DomesticFlightTest {
 		assertEquals("航班号：CA1302", text(detail, R.id.tV_FlightCompany));
 		BookTicketActivity booking = book(detail, 1);
 		assertEquals("¥3390", text(booking, R.id.totalCost));
+		assertEquals("联网失败！请确认网络状态！", AppShellTest.serverFails(() -> click(booking, R.id.comfirmInBookTicket)));
 		TFTPLuginLibsDemoPay pay = submit(booking);
 		Map<String, String> order = WebServer.orders.get(0);
 		assertEquals("SZX", order.get("qfcs"));
 		assertEquals("3390", order.get("price"));
+		assertEquals("0", order.get("Insurance"));
+		cn.drabevo.PayAccountsTest.notLogged("440301199001011234", "zs@example.com");
 		assertEquals(order.get("ordernum"), text(pay, R.id.hangban_hao));
 		assertEquals("机票深圳至北京", PayServer.order(order.get("ordernum")).get("Productname"));
 
@@ -163,6 +168,8 @@ public class DomesticFlightTest {
 
 	@Test
 	public void roundTripBooksTheOutboundAndReturnFlightsInOrder() throws Exception {
+		WebServer.member(AppShellTest.PHONE, "pass123", "Zhang San", "zs@example.com");
+		AppShellTest.login(AppShellTest.PHONE, "pass123", false);
 		click(search, R.id.shuang);
 		ResultForQuery outbound = results();
 		pickRow(outbound, R.id.listView_MH, 0);
@@ -171,6 +178,7 @@ public class DomesticFlightTest {
 		waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
 		ResultForQuery back = (ResultForQuery) next(first);
 		assertTrue(text(back, R.id.tV01).contains("北京-深圳"));
+		first.recreate();
 		pickRow(back, R.id.listView_MH, 1);
 		BookTicketActivity booking = book((DetailedInfo) next(back), 0);
 		assertEquals("¥" + (3390 + 760), text(booking, R.id.totalCost));
@@ -179,6 +187,10 @@ public class DomesticFlightTest {
 		Map<String, String> order = WebServer.orders.get(0);
 		assertEquals("SZX,PEK", order.get("qfcs"));
 		assertEquals("PEK,SZX", order.get("ddcs"));
+		assertEquals(order.get("hkgsmc").split(",")[0] + order.get("airwayscode").split(",")[0] + ","
+				+ order.get("hkgsmc").split(",")[1] + order.get("airwayscode").split(",")[1], order.get("hbh"));
+		assertEquals("4150", order.get("TotalPrice"));
+		assertEquals("Zhang San", order.get("Linkman"));
 		assertEquals("深圳--北京", pay.getIntent().getStringExtra("journey"));
 	}
 }

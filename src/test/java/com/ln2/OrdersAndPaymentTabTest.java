@@ -76,6 +76,8 @@ public class OrdersAndPaymentTabTest {
 		}
 		String roundTrip = WebServer.book(round);
 		PayServer.order(roundTrip).put("Status", "1");
+		WebServer.book(round);
+		WebServer.orders.get(WebServer.orders.size() - 1).remove("sdate"); // the newest order's row comes without its dates
 
 		DingdanManagerment orders = start(DingdanManagerment.class, new Intent());
 		assertEquals("张三", text(orders, R.id.user_name));
@@ -105,6 +107,7 @@ public class OrdersAndPaymentTabTest {
 	@Test
 	public void noOrderSaysSo() throws Exception {
 		DingdanManagerment orders = start(DingdanManagerment.class, new Intent());
+		assertEquals("联网失败,请查阅您的网络状态！", AppShellTest.serverFails(() -> click(orders, R.id.user_check)));
 		click(orders, R.id.user_check);
 		assertEquals("抱歉，系统不存在满足的记录！", toast());
 	}

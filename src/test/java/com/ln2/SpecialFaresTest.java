@@ -57,6 +57,8 @@ public class SpecialFaresTest {
 	@Test
 	public void aCitysFaresListAndOneOpensItsFlightsOneWay() throws Exception {
 		SpecialPriceActivity fares = start(SpecialPriceActivity.class, new Intent());
+		assertTrue(!fares.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN)));
 		tapCity(fares, 1, R.id.mSecondCity);
 		assertEquals("您所查的城市暂时没有特价机票!深感抱歉", toast());
 
@@ -111,6 +113,7 @@ public class SpecialFaresTest {
 		click(alert, R.id.tv_tel);
 		findEdit(AppShellTest.dialog()).setText(AppShellTest.PHONE);
 		AppShellTest.press(AppShellTest.dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("联网失败", AppShellTest.serverFails(() -> click(alert, R.id.bt_book)));
 		click(alert, R.id.bt_book);
 		assertEquals("预约成功", toast());
 		assertEquals("1", WebServer.alerts.get(AppShellTest.PHONE).get(0).get("zhekou"));

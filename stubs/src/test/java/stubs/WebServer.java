@@ -34,11 +34,13 @@ public final class WebServer {
 	public static final List<String[]> feedback = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
 	/** Push messages waiting, by push key. */
 	public static final Map<String, Queue<String>> pushes = new ConcurrentHashMap<String, Queue<String>>();
-	/** The orders booked, as the order list gives them (orderid, ordernum, orderdate, airkind, journey, sdate, price, paystatus, orderstatus), with the member id and phone. */
+	/** The orders booked, as the order list gives them (orderid, ordernum, orderdate, airkind, journey, sdate, price, paystatus, orderstatus), with the fields the booking sent. */
 	public static final List<Map<String, String>> orders = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
 	/** Fare alerts by mobile phone (the query each was added with). */
 	public static final Map<String, List<Map<String, String>>> alerts = new ConcurrentHashMap<String, List<Map<String, String>>>();
 	public static volatile int versionCode = 1;
+	/** Set by a test: every request is answered with this error status (0: answer normally). */
+	public static volatile int failStatus;
 	/** The update file served, or null. */
 	public static volatile byte[] updateApk;
 	private static int memberIds = 1000;
@@ -100,7 +102,10 @@ public final class WebServer {
 			byte[] body;
 			String type = "text/plain; charset=UTF-8";
 			int status = 200;
-			if ("update.apk".equals(name)) {
+			if (failStatus != 0) {
+				body = "error".getBytes(StandardCharsets.UTF_8);
+				status = failStatus;
+			} else if ("update.apk".equals(name)) {
 				body = updateApk == null ? new byte[0] : updateApk;
 				status = updateApk == null ? 404 : 200;
 				type = "application/vnd.android.package-archive";
@@ -233,7 +238,7 @@ public final class WebServer {
 		String[] to = q.get("ddcs").split(",");
 		String number = "T" + (++orderIds);
 		String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
-		Map<String, String> o = new LinkedHashMap<String, String>();
+		Map<String, String> o = new LinkedHashMap<String, String>(q);
 		o.put("orderid", String.valueOf(orderIds));
 		o.put("ordernum", number);
 		o.put("orderdate", now.substring(0, 4) + "-" + now.substring(4, 6) + "-" + now.substring(6, 8));
@@ -243,10 +248,6 @@ public final class WebServer {
 		o.put("price", q.get("quanjia"));
 		o.put("paystatus", "0");
 		o.put("orderstatus", "已预订");
-		o.put("iMemberId", q.get("iMemberId"));
-		o.put("LinkMobile", q.get("LinkMobile"));
-		o.put("qfcs", q.get("qfcs"));
-		o.put("ddcs", q.get("ddcs"));
 		orders.add(o);
 		PayServer.addOrder(q.get("LinkMobile"), number, "机票" + o.get("journey").replace("-", "至"), q.get("hkgsmc").split(",")[0] + "航空", q.get("quanjia"), now);
 		return number;

@@ -271,7 +271,7 @@ public class BookTicketActivity extends EasaaActivity {
         else if (keyCode == KeyEvent.KEYCODE_MENU) {
             super.openOptionsMenu();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, msg);
 
     }
 
@@ -345,29 +345,29 @@ public class BookTicketActivity extends EasaaActivity {
 			 	"&hkgsmc="+(Guonei.OpenTodate ?(Guonei.firstFlight.get(3).substring(4).substring(0, 2)+","+info.get(3).substring(4).substring(0, 2)):info.get(3).substring(4).substring(0, 2))+"&planetype="+	
 			 	(Guonei.OpenTodate ?(Guonei.firstFlight.get(5).substring(3)+","+info.get(5).substring(3)):info.get(5).substring(3))+"&airwayscode="+
 			 	(Guonei.OpenTodate ?(Guonei.firstFlight.get(3).substring(4).substring(2)+","+info.get(3).substring(4).substring(2)):info.get(3).substring(4).substring(2))+"&hbh="+
-			 	(Guonei.OpenTodate ?(Guonei.firstFlight.get(3).substring(4).substring(0, 2)+","+info.get(3).substring(4).substring(0, 2)):info.get(3).substring(4).substring(0, 2))+
-			 	(Guonei.OpenTodate ?(Guonei.firstFlight.get(3).substring(4).substring(2)+","+info.get(3).substring(4).substring(2)):info.get(3).substring(4).substring(2))+
+			 	(Guonei.OpenTodate ?(Guonei.firstFlight.get(3).substring(4)+","+info.get(3).substring(4)):info.get(3).substring(4))+
 			 	"&jixing="+(Guonei.OpenTodate ?(Guonei.firstFlight.get(5).substring(3)+","+info.get(5).substring(3)):info.get(5).substring(3))+
 			    "&takeofftime="+info.get(6).substring(5,info.get(6).length())+	
 				"&quanjia="+	quanjia+
 				"&airtax="+info.get(13).substring(4, info.get(13).length()-1)+
 			 	"&fueltax="+info.get(14).substring(4, info.get(14).length()-1)+
 			 	"&piaojia="+info.get(index*5+15).substring(4, info.get(index*5+15).length()-1)+
-			 	"&TotalPriceByOnlinePay="+(Integer.parseInt(info.get(index*5+15).substring(4, info.get(index*5+15).length()-1))+MyApplication2.getapp().Infrastructure_fuel)+
+			 	"&TotalPriceByOnlinePay="+(Integer.parseInt(quanjia)+MyApplication2.getapp().Infrastructure_fuel)+
 			 	"&iMemberId="+StaticClass.UserID+
-			 	"&TotalPrice="+info.get(index*5+15).substring(4, info.get(index*5+15).length()-1)+
+			 	"&TotalPrice="+quanjia+
 			 	"&zhekou="+info.get(index*5+16).substring(5,info.get(index*5+16).length())+
 			 	"&Totalairporttax="+(Guonei.OpenTodate ?"100":"50")+
 			 	"&Totalfueltax="+(Guonei.OpenTodate ?"280":"140")+
 			 	"&adultName="+URLEncoder.encode(StaticClass.TrueName)+
 			 	"&passengertype=身份证"+
-			 	"&passengerno="+StaticClass.TrueID_No+
-			 	"&Insurance="+1+
-			 	"&Linkman="+StaticClass.LoginName+
-			 	"&LinkmanSex="+StaticClass.Sex+
-			 	"&LinkMobile="+StaticClass.MobilPhone+
-			 	"&Email="+StaticClass.E_Mail    ;
-				Log.v("Sy", "url的值是>>>>>>>>>>>>"+url);
+			 	"&passengerno="+URLEncoder.encode(StaticClass.TrueID_No)+
+			 	"&Insurance="+StaticClass.TrueBaoXian+
+			 	"&Linkman="+URLEncoder.encode(StaticClass.LoginName)+
+			 	"&LinkmanSex="+URLEncoder.encode(StaticClass.Sex)+
+			 	"&LinkMobile="+URLEncoder.encode(StaticClass.MobilPhone)+
+			 	"&Email="+URLEncoder.encode(StaticClass.E_Mail)    ;
+				// the query carries the passenger's ID number, phone and e-mail, so only the address is logged
+				Log.v("Sy", "url的值是>>>>>>>>>>>>"+url.substring(0, url.indexOf('?')));
 			 	System.out.println(info.get(6).substring(1, 3)+"       length:"+info.get(6).length());
 			 	
 			 	
@@ -387,6 +387,9 @@ public class BookTicketActivity extends EasaaActivity {
 							.println("-------------------------------------------------------------------------------     "
 									+ strResult);
 					Log.d("Sy", "这个值是："+">>>>>>>>>>"+strResult);
+				} else {
+					// any other status made no order
+					return null;
 				}
 				String strReturn1 = "ok";
 				return strReturn1;

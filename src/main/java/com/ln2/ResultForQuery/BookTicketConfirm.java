@@ -115,12 +115,11 @@ public class BookTicketConfirm extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key; every key press returns true, so no key reaches the default
-		// handling.
+		// Key code 4 is the back key and is consumed; other keys get the default handling.
 		if (keyCode == 4) {
 			pc.otherback();
 		}
-		return true;
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	public void sethsc() {

@@ -156,8 +156,9 @@ public class DetailedInfo extends EasaaActivity {
 						.findViewById(R.id.true_baoxian);
 				Log.v("用户ID", StaticClass.UserID);
 				Log.v("登录用户名", StaticClass.LoginName);
-				Log.v("手机", StaticClass.MobilPhone);
-				Log.v("邮箱", StaticClass.E_Mail);
+				// whether the phone and e-mail are known, not their values
+				Log.v("手机", String.valueOf(!StaticClass.MobilPhone.isEmpty()));
+				Log.v("邮箱", String.valueOf(!StaticClass.E_Mail.isEmpty()));
 
 				// A one-way trip books straight away, while a round trip first loads return
 				// flights.
@@ -310,7 +311,7 @@ public class DetailedInfo extends EasaaActivity {
 	}
 
 	/**
-	 * Key 4 is back and key 82 is menu; every key is consumed.
+	 * Key 4 is back and key 82 is menu, both consumed; other keys get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == 4) {
@@ -318,14 +319,13 @@ public class DetailedInfo extends EasaaActivity {
 		} else if (keyCode == 82) {
 			super.openOptionsMenu();
 		}
-		return true;
+		return keyCode == 4 || keyCode == 82 || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Clearing detailInfo also empties Guonei.firstFlight, since that field points to the same
-		// list object.
-		detailInfo.clear();
+		// The list is only let go, not cleared: Guonei.firstFlight and this screen's intent hold the
+		// same object.
 		detailInfo = null;
 		dataLV.clear();
 		dataLV = null;

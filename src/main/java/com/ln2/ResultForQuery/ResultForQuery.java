@@ -207,7 +207,7 @@ public class ResultForQuery extends EasaaActivity {
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class CTArrayList {
 				first.add(6,jo.getString("price").toString());
 				first.add(7,jo.getString("paystatus").toString());
 				first.add(8,jo.getString("orderstatus").toString());
-				hbInfo.add(i, first);
+				hbInfo.add(first);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -133,13 +133,15 @@ public class DingdanManagerment extends EasaaActivity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-        	pc.gotoMainUI();
+        	if (pc != null) {
+        		pc.gotoMainUI();
+        	}
         	pc=null;
              
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             super.openOptionsMenu();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
     }
 	
 	public static boolean isInteger(String sPrice) {
@@ -189,6 +191,8 @@ public class DingdanManagerment extends EasaaActivity {
 					 ddInfo.addAll(hkInfo);
 					 
 					 Log.v("222", result);
+				 } else {
+					 return null;
 				 }
 				 
 				 if (hc != null)

@@ -79,7 +79,7 @@ public class DynamicActivity extends EasaaActivity {
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 	private View.OnClickListener mSearchListener = new View.OnClickListener() {

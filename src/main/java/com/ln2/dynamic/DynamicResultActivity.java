@@ -58,7 +58,7 @@ public class DynamicResultActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pc.otherback();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private AdapterView.OnItemClickListener mListListener = new AdapterView.OnItemClickListener() {

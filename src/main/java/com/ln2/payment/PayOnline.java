@@ -63,13 +63,15 @@ public class PayOnline extends EasaaActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			pc.gotoMainUI();
+			if (pc != null) {
+				pc.gotoMainUI();
+			}
 			selectDialog = null;
 			pc = null;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 	HorizontalScrollView footScrollView;

@@ -21,10 +21,8 @@ public class CTArrayList {
 				for(int j=0;j<jo.length();j++){
 						first.add(j, jo.getString(""+j).toString());
 				}
-				// add(i, …) at an index greater than the current size throws
-				// IndexOutOfBoundsException. So after one row is skipped, any later row that
-				// reaches this line throws too.
-				hbInfo.add(i, first);
+				// appended, so the rows after a skipped one follow on in the list
+				hbInfo.add(first);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -89,9 +89,8 @@ public class SpecCity extends EasaaActivity {
  			publicClass.otherback();
  		}else if( keyCode == KeyEvent.KEYCODE_MENU )
  			super.openOptionsMenu();
- 		// Every key is consumed, so keys other than back and menu never reach the default
- 		// handling.
- 		return true;
+ 		// Back and menu are consumed; other keys get the default handling.
+ 		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 	private void initData() {

@@ -81,14 +81,14 @@ public class SpecialPriceActivity extends EasaaActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes to the main screen rather than finishing this Activity, and every key is
-		// reported as consumed because this returns true.
+		// Back goes to the main screen rather than finishing this Activity; back and menu are
+		// consumed and other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			publicClass.gotoMainUI();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 	private Handler splashHandler = new Handler() {

@@ -102,16 +102,16 @@ public class SpecialBookActivity extends EasaaActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			pc.gotoMainUI();
-			// pc is cleared here, so any later use of pc in this activity would throw a
-			// NullPointerException.
+			// pc is cleared here, so a second Back before this screen is gone does nothing.
+			if (pc != null) {
+				pc.gotoMainUI();
+			}
 			pc = null;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}
-		// Every key is reported as handled, so keys other than back and menu get no default
-		// handling.
-		return true;
+		// Back and menu are consumed; other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 
 	private void setListener() {
@@ -441,9 +441,10 @@ public class SpecialBookActivity extends EasaaActivity {
 					// 取得返回的字符串
 					strResult = EntityUtils.toString(httpResponse.getEntity(),
 							"UTF-8");
+				} else {
+					// any other status is a failure, shown as one
+					return null;
 				}
-				// "ok" is returned even when the status is not 200; in that case strResult stays
-				// empty and onPostExecute shows nothing.
 				return "ok";
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -62,8 +62,8 @@ public class SpecialBookInfoActivity extends Activity{
 			// tracked after closing.
 			com.app.MyApplication.getInstance().clearActivity(this);
 		}
-		// All keys are consumed, so the menu key does nothing on this screen.
-		return true;
+		// Back is consumed; other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	private final short STOP = 0;

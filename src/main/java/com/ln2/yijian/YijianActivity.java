@@ -166,15 +166,17 @@ public class YijianActivity extends EasaaActivity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Consumes every key by returning true, so Back never falls through to the default
-            // finish; pc is nulled after navigating away.
-            pc.gotoMainUI();
+            // Back is consumed, so it never falls through to the default finish; pc is nulled
+            // after navigating away, and a second Back before this screen is gone does nothing.
+            if (pc != null) {
+                pc.gotoMainUI();
+            }
             pc = null;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             //事件处理
             super.openOptionsMenu();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
     }
 
     public void sethsc() {
@@ -212,11 +214,12 @@ public class YijianActivity extends EasaaActivity  {
             try {
                 HttpResponse httpResponse = new DefaultHttpClient()
                         .execute(httpRequest);
-                // strResult stays empty on any non-200 status, yet the method still returns "ok",
-                // so onPostExecute shows no toast in that case.
+                // Any other status than 200 is a failure, reported as null like a lost connection.
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(),
                             "utf-8");
+                } else {
+                    return null;
                 }
 
             } catch (Exception e) {

@@ -17,7 +17,7 @@ public class CTArrayList {
 		String a = null;
 		String b = null;
 		// Rows are keyed "0", "1", ... and columns the same way; a row that fails to parse is
-		// skipped but still advances i.
+		// skipped and the rows after it follow on in the list.
 		for (int i = 0; i < jo_all.length(); i++) {
 			try {
 				jo = new JSONObject(jo_all.get("" + i).toString());
@@ -29,10 +29,14 @@ public class CTArrayList {
 				Log.d("Sy", "截取的数据在转换之前===>"+jo.getString("13").toString());
 				a = jo.getString("13").toString();
 				b = jo.getString("14").toString();
-				hbInfo.add(i, first);
+				hbInfo.add(first);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+		// With no row parsed the list stays empty and the fees are left as they were.
+		if (a == null || b == null) {
+			return;
 		}
 		// Uses the fields "13" and "14" of the last row parsed; drops the first four characters
 		// and the last one, so each must be longer than five characters.

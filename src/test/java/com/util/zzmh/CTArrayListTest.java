@@ -29,5 +29,11 @@ public class CTArrayListTest {
 		assertEquals("航班号：ZH9101", list.getArrayList().get(1).get(3));
 		assertEquals(20, list.getArrayList().get(0).size());
 		assertEquals(160, MyApplication2.Infrastructure_fuel);
+
+		// a row that does not parse is skipped and the rows after it still come
+		list = new CTArrayList(new JSONObject("{\"0\":\"bad\",\"1\":" + row("ZH9101", 50, 120) + "}"));
+		assertEquals(1, list.getArrayList().size());
+		assertEquals(170, MyApplication2.Infrastructure_fuel);
+		assertEquals(0, new CTArrayList(new JSONObject("{}")).getArrayList().size());
 	}
 }
