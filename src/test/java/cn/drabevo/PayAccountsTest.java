@@ -166,9 +166,13 @@ public class PayAccountsTest {
 		assertEquals(activity.getString(com.ln2.R.string.login_nouser), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** On the register page: the phone, the SMS code (the one sent, or another), the password twice, submit; the submit is first tried with the server down. */
+	/** On the register page: the phone, the SMS code (the one sent, or another), the password twice, submit; the code request and the submit are first tried with the server down. */
 	void submitRegistration(String phone, boolean rightCode, boolean serverFailsFirst) throws Exception {
 		((EditText) activity.findViewById(333)).setText(phone);
+		if (serverFailsFirst) {
+			serverDown(com.ln2.R.string.tools_serverbuess, () -> click(activity, 555));
+			assertTrue(activity.findViewById(555).isEnabled());
+		}
 		click(activity, 555);
 		waitUntil(() -> PayServer.smsCode(phone) != null && fields(activity).size() == 1);
 		String sent = PayServer.smsCode(phone);

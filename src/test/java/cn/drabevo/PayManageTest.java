@@ -204,10 +204,14 @@ public class PayManageTest {
 		PayServer.users.get(PHONE).info.put("Cardno1", "6222021234567890123");
 		PayServer.users.get(PHONE).info.put("Cardno2", "6222029876543210987");
 		storedCertificate("778899");
+		PayAccountsTest.serverDown(R.string.tools_serverbuess, () -> PayAccountsTest.click(activity, 5555));
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals("ManagerLayout", UnbindDialog.message);
 		PayAccountsTest.click(activity, 5555);
 		waitUntil(() -> activity.findViewById(1) != null);
 		((android.widget.RadioButton) activity.findViewById(1)).setChecked(true);
-		pinGate(555, "778899");
+		PayAccountsTest.serverDown(R.string.error_msg, () -> pinGate(555, "778899"));
+		PayAccountsTest.click(activity, 555);
 		dialogSays(R.string.cfca_no_exist);
 		waitUntil(() -> activity.findViewById(0) != null && activity.findViewById(1) == null);
 		assertEquals("0000000000", PayServer.users.get(PHONE).info.get("Cardno2"));
@@ -219,6 +223,7 @@ public class PayManageTest {
 		PayAccountsTest.click(activity, 555);
 		toastSays(R.string.manager_banknoerror);
 		((EditText) activity.findViewById(444)).setText("6222025555666677778");
+		PayAccountsTest.serverDown(R.string.manager_addbankfail, () -> PayAccountsTest.click(activity, 555));
 		PayAccountsTest.click(activity, 555);
 		dialogSays(R.string.manager_addbanksucc);
 		assertEquals("ManagerLayout", UnbindDialog.message);
@@ -230,6 +235,7 @@ public class PayManageTest {
 	public void recoverCertificateCallsServiceOrReissuesWithCardAndPin() throws Exception {
 		manager(PHONE, "1");
 		PayServer.users.get(PHONE).info.put("realState", "1");
+		PayAccountsTest.serverDown(R.string.tools_serverbuess, () -> PayAccountsTest.click(activity, 6664));
 		PayAccountsTest.click(activity, 6664);
 		waitUntil(() -> "CallServiceLayout".equals(UnbindDialog.message));
 		PayAccountsTest.click(activity, 555);
@@ -259,6 +265,7 @@ public class PayManageTest {
 		}
 		PayAccountsTest.click(activity, 200);
 		assertEquals("GetBackCFCALayout2", UnbindDialog.message);
+		PayAccountsTest.serverDown(R.string.manager_operate, () -> PayAccountsTest.click(activity, 555));
 		PayAccountsTest.click(activity, 555);
 		waitUntil(() -> "ActivationLayout3".equals(UnbindDialog.message));
 		fields(activity).get(0).setText("556677");
@@ -309,6 +316,10 @@ public class PayManageTest {
 	public void forgottenPasswordIsResetWithTheSmsCodeOrWithIdAndCard() throws Exception {
 		PayAccountsTest.user(PHONE, "246810", "0");
 		forgotPassword();
+		waitUntil(() -> "GetLoginPWDLayout11".equals(UnbindDialog.message));
+		fields(activity).get(0).setText("135790");
+		fields(activity).get(1).setText("135790");
+		PayAccountsTest.serverDown(R.string.tools_serverbuess, () -> PayAccountsTest.click(activity, 555));
 		setNewPassword("135790");
 
 		PayServer.User u = PayAccountsTest.user(PHONE, "246810", "1");

@@ -66,6 +66,12 @@ public class PayOrdersTest {
 		PayAccountsTest.click(activity, 666);
 		waitUntil(() -> list.getAdapter().getCount() == 15 - firstPage);
 		assertEquals(View.VISIBLE, activity.findViewById(555).getVisibility());
+
+		// a quick second tap on previous stays on page 1
+		activity.findViewById(555).performClick();
+		activity.findViewById(555).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == firstPage && activity.findViewById(666).getVisibility() == View.VISIBLE);
+		assertEquals(View.INVISIBLE, activity.findViewById(555).getVisibility());
 	}
 
 	@Test

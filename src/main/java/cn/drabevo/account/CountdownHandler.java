@@ -80,7 +80,8 @@ final class CountdownHandler extends Handler
 			owner.loadingText.setVisibility(View.GONE);
 			owner.timeoutText.setVisibility(View.GONE);
 			owner.retryLayout.setVisibility(View.GONE);
-			Toast.makeText(activity, ErrorMessages.lookupErrorMessage(owner.response.getString("Errorcode")), 1).show();
+			Toast.makeText(activity, owner.response == null ? activity.getResources().getString(com.ln2.R.string.tools_serverbuess)
+					: ErrorMessages.lookupErrorMessage(owner.response.getString("Errorcode")), 1).show();
 			break;
 
 		case 3:

@@ -11,9 +11,8 @@ public final class ErrorMessages {
      * Each row is {code, message}. Codes are compared as whole strings, so leading zeros and
      * letters matter: "0000010101" and "10101" are different keys. Row order is significant
      * because lookupErrorMessage stops at the first match. Some codes appear more than once:
-     * "0000002036", "0000016021", "0000010101" and "000000CS45". Only the earliest row for each is
-     * ever returned. For "0000010101" that is "ILLEGAL SERVICE CODE ERROR", not the later
-     * card-issuer text. The first row must stay the "0000000000" entry, since lookupErrorMessage
+     * "0000002036", "0000016021" and "000000CS45". Only the earliest row for each is ever
+     * returned. The first row must stay the "0000000000" entry, since lookupErrorMessage
      * treats index 0 specially. Messages are returned verbatim, including trailing spaces and
      * non-breaking spaces.
      */
@@ -424,7 +423,7 @@ public final class ErrorMessages {
         {"000001A007", "计费量上限必须逐段增加"},
         {"000001A008", "计费比率必须大于零"},
         {"000000CS00", "承兑或交易成功"},
-        {"0000010101", "查发卡方"},
+        {"000000CS01", "查发卡方"},
         {"000000CS02", "查发卡方的特殊条件"},
         {"000000CS03", "无效商户"},
         {"000000CS04", "没收卡"},

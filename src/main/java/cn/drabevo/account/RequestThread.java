@@ -45,6 +45,9 @@ final class RequestThread extends Thread {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			// no reply to read: message 0 says the request failed
+			owner.response = null;
+			owner.handler.sendEmptyMessage(0);
 		}
 	}
 }

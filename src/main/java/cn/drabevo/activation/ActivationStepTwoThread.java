@@ -41,6 +41,8 @@ final class ActivationStepTwoThread extends Thread {
 
     } catch (Exception e) {
       e.printStackTrace();
+      page.handler.sendEmptyMessage(2);
+      return;
     }
 
     // get response from remote
@@ -67,10 +69,12 @@ final class ActivationStepTwoThread extends Thread {
 
         String s_password = serverResponse.getString("signCertPem");
         try {
-          // A failure to save the certificate is only logged, and success is still reported.
+          // A failure to save the certificate is reported as message 2, not as success.
           ConfigStore.saveCertificate(activity, s_password);
         } catch (Exception e) {
           e.printStackTrace();
+          page.handler.sendEmptyMessage(2);
+          return;
         }
         page.handler.sendEmptyMessage(0);
 

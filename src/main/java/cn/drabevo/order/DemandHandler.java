@@ -32,7 +32,7 @@ final class DemandHandler extends Handler {
 		page.progressBar.setVisibility(View.GONE);
 		Log.i(page.logTag, "-1");
 		// Codes are 0 server error, 1 orders ready, 2 request failed, 3 update paging buttons, 4
-		// network error and 5 signature failure.
+		// network error, 5 signature failure and 6 no orders (its text in obj).
 		switch (message.what) {
 		default:
 			break;
@@ -97,6 +97,9 @@ final class DemandHandler extends Handler {
             Log.i(page.logTag, "5");        
             page.loadingLayout.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getResources().getString(R.string.eda_vef_dig_sig_error), Toast.LENGTH_LONG).show();
+			break;
+		case 6:
+			Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -3,8 +3,6 @@ package cn.drabevo.order;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
-import android.widget.Toast;
 
 import cn.drabevo.account.ErrorMessages;
 import cn.drabevo.account.HttpRequest;
@@ -53,11 +51,8 @@ final class LoadOrdersThread extends Thread {
 			String gotData = request.getResponse();
 			// An empty response means the connection failed.
 			if ("".equals(gotData)) {
-				// 网络连接失败
-				page.loadingLayout.setVisibility(View.GONE);
-				page.progressBar.setVisibility(View.GONE);
-				Toast.makeText(activity,
-						activity.getResources().getString(R.string.order_network_error), Toast.LENGTH_LONG).show();
+				// 网络连接失败 (shown by the handler, on the UI thread)
+				page.handler.sendEmptyMessage(4);
 			} else {				
 				Bundle returnData = PaymentMessage.parseReply(gotData);
 	            String signature = returnData.getString("Signmessage");            
@@ -72,7 +67,8 @@ final class LoadOrdersThread extends Thread {
 	    				if (page.totalCount == null){
 							page.totalCount = "0";
 						}
-	    				// With zero orders only a toast is shown, and neither 0 nor 1 is sent.
+	    				// With zero orders only a toast is shown (message 6, on the UI thread), and
+	    				// neither 0 nor 1 is sent.
 	    				if ("0".equals(page.totalCount)) {
 	    					String errorMsg = "";
 	    					if ("0".equals(orderFlag)) {
@@ -83,7 +79,7 @@ final class LoadOrdersThread extends Thread {
 	    						errorMsg= activity.getResources().getString(R.string.order_activated);
 
 	    					}
-	    					Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
+	    					page.handler.obtainMessage(6, errorMsg).sendToTarget();
 	    				} else {
 	    					page.totalPages = page.response.getString("TotalPage");
 	    					page.ordersData = page.response.getString("ORDERS");

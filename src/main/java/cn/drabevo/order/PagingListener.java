@@ -25,7 +25,7 @@ final class PagingListener implements View.OnClickListener {
 		default:
 			return;
 		case 555:
-			if ("1".equals(page.currentPage))
+			if ("1".equals(String.valueOf(page.currentPage)))
 				return;
 			page.currentPage--;
 			page.loadPage(activity, String.valueOf(0),

@@ -62,6 +62,10 @@ final class ButtonStateHandler extends Handler {
 	                       , Toast.LENGTH_LONG).show();
 	        	  
 	            break;
+	        // Code 5: the state query or its reply failed.
+	        case 5:
+	        	Toast.makeText(activity, com.ln2.R.string.tools_serverbuess, Toast.LENGTH_LONG).show();
+	        	break;
 	        // Code 3 restores the not-activated state: activate button shown, all seven other
 	        // buttons disabled.
 	        case 3:

@@ -78,6 +78,10 @@ final class CardResultHandler extends Handler{
 			// Shows the message mapped from the reply's Errorcode after a failed list request.
 			Toast.makeText(errorLogin, ErrorMessages.lookupErrorMessage(my.msgBundle.getString("Errorcode")), Toast.LENGTH_LONG).show();
 			break;
+		case 5:
+			// The card list request or its reply failed.
+			Toast.makeText(activity, R.string.tools_serverbuess, Toast.LENGTH_LONG).show();
+			break;
 	  }
   }
 }

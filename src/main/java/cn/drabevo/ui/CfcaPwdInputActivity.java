@@ -165,7 +165,7 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
   /**
    * Runs on the worker thread. It signs the phone and card number with the private key unlocked
    * earlier, then reports the result to the handler: 10 for a server error, 11 when Editflag is
-   * "0", 12 otherwise.
+   * "0", 12 otherwise, and 4 when the request or its reply fails.
    */
   public final void checkCard(Activity activity, Bundle args) {
     String cardNumber = args.getString("Cardno");
@@ -191,6 +191,7 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      handler.sendEmptyMessage(4);
     }
   }
 }

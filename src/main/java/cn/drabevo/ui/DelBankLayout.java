@@ -59,8 +59,7 @@ public final class DelBankLayout extends UnbindDialog {
 
 	/**
 	 * Runs on CardListThread, not the UI thread; results go back through handler as what 0 on
-	 * success and 4 on an error code. An exception posts nothing, so the progress dialog stays
-	 * open.
+	 * success, 4 on an error code and 5 when the request or its reply fails.
 	 */
 	public final void requestCardList(Activity activity) {
 		String[][] nameValuePairs = {
@@ -82,6 +81,7 @@ public final class DelBankLayout extends UnbindDialog {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(5);
 		}
 	}
 

@@ -86,9 +86,9 @@ final class LoginThread extends Thread{
 						parent.getBackCfcaLayout2.handler.sendEmptyMessage(2);
 					}
 				}catch (Exception e){
-					// A failure here sends no message, so the progress dialog is not dismissed by
-					// the handler.
+					// A failure here is reported as message 0, which closes the progress dialog.
 					e.printStackTrace();
+					parent.getBackCfcaLayout2.handler.sendEmptyMessage(0);
 				}
 			}else{
 				parent.getBackCfcaLayout2.handler.sendEmptyMessage(0);

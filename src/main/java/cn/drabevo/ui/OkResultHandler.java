@@ -66,6 +66,11 @@ final class OkResultHandler extends Handler {
 					.show();
 			break;
 
+		case 2:
+			// The request failed or its reply could not be read.
+			Toast.makeText(this.activity, R.string.tools_serverbuess, 1).show();
+			break;
+
 		case 1:
 			LoginPasswordOkLayout okLayout = new LoginPasswordOkLayout();
 			Activity activity = this.activity;

@@ -53,6 +53,7 @@ final class QueryStateThread extends Thread{
 		
 			} catch (Exception e) {
 				e.printStackTrace();
+				listener.manager.stateHandler.sendEmptyMessage(5);
 			}	
 	}
 }

@@ -75,6 +75,7 @@ final class SendThread extends Thread {
             return;
         } catch (final Exception e) {
             e.printStackTrace();
+            listener.page.handler.sendEmptyMessage(1);
             return;
         }
     }

@@ -55,6 +55,7 @@ final class SubmitPasswordThread extends Thread {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			this.state.pwdSetScreen.resultHandler.sendEmptyMessage(2);
 		}
 	}
 }
