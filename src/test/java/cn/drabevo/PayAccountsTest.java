@@ -100,6 +100,20 @@ public class PayAccountsTest {
 		}
 	}
 
+	/** Takes a step while the certificate file is on a full disk and waits for the toast it gives. */
+	static void diskFull(int toast, Step step) throws Exception {
+		java.nio.file.Path cert = org.robolectric.RuntimeEnvironment.getApplication().getFileStreamPath("mycert.pem").toPath();
+		java.nio.file.Files.deleteIfExists(cert);
+		java.nio.file.Files.createSymbolicLink(cert, java.nio.file.Paths.get("/dev/full"));
+		try {
+			ShadowToast.reset();
+			step.run();
+			PayManageTest.toastSays(toast);
+		} finally {
+			java.nio.file.Files.delete(cert);
+		}
+	}
+
 	/** No log line holds any of these (card and ID numbers, e-mail). */
 	public static void notLogged(String... secrets) {
 		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
@@ -237,6 +251,8 @@ public class PayAccountsTest {
 			}
 		}
 		click(activity, 200);
+		diskFull(com.ln2.R.string.act_operate, () -> click(activity, 555));
+		assertEquals("ActivationLayout2", UnbindDialog.message);
 		click(activity, 555);
 		waitUntil(() -> "ActivationLayout3".equals(UnbindDialog.message));
 		fields(activity).get(0).setText("123456789");

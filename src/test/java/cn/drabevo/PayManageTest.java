@@ -196,6 +196,8 @@ public class PayManageTest {
 		assertFalse(old.equals(PayServer.users.get(PHONE).certificate));
 		assertEquals(PayServer.users.get(PHONE).certificate.replaceAll("\\s", ""), stored.replaceAll("\\s", ""));
 		assertTrue(ConfigStore.getPrivateKeyBytes(activity, "778899").length > 0);
+		PayAccountsTest.diskFull(R.string.error_msg, () -> pinGate(5553, "778899"));
+		assertEquals("InputCFCAPWDLayout", UnbindDialog.message);
 	}
 
 	@Test
@@ -266,6 +268,8 @@ public class PayManageTest {
 		PayAccountsTest.click(activity, 200);
 		assertEquals("GetBackCFCALayout2", UnbindDialog.message);
 		PayAccountsTest.serverDown(R.string.manager_operate, () -> PayAccountsTest.click(activity, 555));
+		PayAccountsTest.diskFull(R.string.manager_operate, () -> PayAccountsTest.click(activity, 555));
+		assertEquals("GetBackCFCALayout2", UnbindDialog.message);
 		PayAccountsTest.click(activity, 555);
 		waitUntil(() -> "ActivationLayout3".equals(UnbindDialog.message));
 		fields(activity).get(0).setText("556677");

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.ln2.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,13 +132,14 @@ public final class ConfigStore {
 		editor.commit();
 	}
 
-	public static void saveCertificate(Context context, String certificate) throws FileNotFoundException {
+	public static void saveCertificate(Context context, String certificate) throws IOException {
 		OutputStream selectMode = context.openFileOutput(ConfigStore.getConfig("mycert"), Context.MODE_PRIVATE);
 		try {
 			selectMode.write(certificate.getBytes());
 			selectMode.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

@@ -39,12 +39,14 @@ final class LoginResultHandler extends Handler {
 			asn1encoded = page.session.encodeRequest();
 			//set   PrivateKey  and Certificate
 			try {
-				// A storage failure is only logged; the activation page still opens.
+				// A storage failure is said as a failed request; the activation page does not open.
 				ConfigStore.storePrivateKey(activity,asn1encoded);
 				ConfigStore.saveCertificate(activity,page.arguments.getString("signCertPem"));
 			} catch (Exception e) {
 				Log.i(page.logTag,e.toString());
 				e.printStackTrace();
+				Toast.makeText(activity,2131034299, 1).show();
+				break;
 			}
 	    	 
 			Bundle bundle = new Bundle();
