@@ -328,8 +328,7 @@ public class mainUI extends EasaaActivity implements View.OnClickListener{
 	private boolean getNewVerCode() {
 		boolean ok = false;
 		try {
-			String updateServerUrl = updateServerInfoUrl;
-			newVerCode = Integer.parseInt(getInfoFromServer(updateServerUrl));
+			newVerCode = Integer.parseInt(getInfoFromServer(updateServerInfoUrl));
 			ok = true;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -380,12 +379,11 @@ public class mainUI extends EasaaActivity implements View.OnClickListener{
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								String updateServerUrl = updateServerAPKUrl;
 								pD = new ProgressDialog(mainUI.this);    //进度条，在下载的时候用到
 								pD.setTitle("正在下载");
 								pD.setMessage("请稍候...");
 								pD.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-								downFile(updateServerUrl);
+								downFile(updateServerAPKUrl);
 							}
 						})
 				.setNegativeButton("暂不更新",

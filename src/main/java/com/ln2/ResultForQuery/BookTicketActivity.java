@@ -352,7 +352,7 @@ public class BookTicketActivity extends EasaaActivity {
 				"&airtax="+info.get(13).substring(4, info.get(13).length()-1)+
 			 	"&fueltax="+info.get(14).substring(4, info.get(14).length()-1)+
 			 	"&piaojia="+info.get(index*5+15).substring(4, info.get(index*5+15).length()-1)+
-			 	"&TotalPriceByOnlinePay="+(Integer.parseInt(quanjia)+MyApplication2.getapp().Infrastructure_fuel)+
+			 	"&TotalPriceByOnlinePay="+(Integer.parseInt(quanjia)+MyApplication2.Infrastructure_fuel)+
 			 	"&iMemberId="+StaticClass.UserID+
 			 	"&TotalPrice="+quanjia+
 			 	"&zhekou="+info.get(index*5+16).substring(5,info.get(index*5+16).length())+
@@ -391,8 +391,7 @@ public class BookTicketActivity extends EasaaActivity {
 					// any other status made no order
 					return null;
 				}
-				String strReturn1 = "ok";
-				return strReturn1;
+				return "ok";
 			} catch (Exception e) {
 				e.printStackTrace();
 			} 

@@ -144,9 +144,9 @@ public class ResultForQuery extends EasaaActivity {
 					long arg3) {
 				Bundle bundleResultForInfo = new Bundle();
 				bundleResultForInfo.putStringArrayList("hbInfoChild",
-						(ArrayList<String>) hbInfo.get(arg2));
+						hbInfo.get(arg2));
 				bundleResultForInfo.putInt("hbInfoChildSize",
-						((ArrayList<String>) hbInfo.get(arg2)).size());
+						hbInfo.get(arg2).size());
 				bundleResultForInfo.putString("sCity", sCity);
 				bundleResultForInfo.putString("dCity", dCity);
 				bundleResultForInfo.putString("sDate", sDate);

@@ -15,15 +15,15 @@ public class CTArrayList {
 			try {
 				jo =new JSONObject( jo_all.get(i+"").toString());
 				first = new ArrayList<String>();
-				first.add(0,jo.getString("orderid").toString());
-				first.add(1,jo.getString("ordernum").toString());
-				first.add(2,jo.getString("orderdate").toString());
-				first.add(3,jo.getString("airkind").toString());
-				first.add(4,jo.getString("journey").toString());
-				first.add(5,jo.getString("sdate").toString());
-				first.add(6,jo.getString("price").toString());
-				first.add(7,jo.getString("paystatus").toString());
-				first.add(8,jo.getString("orderstatus").toString());
+				first.add(0,jo.getString("orderid"));
+				first.add(1,jo.getString("ordernum"));
+				first.add(2,jo.getString("orderdate"));
+				first.add(3,jo.getString("airkind"));
+				first.add(4,jo.getString("journey"));
+				first.add(5,jo.getString("sdate"));
+				first.add(6,jo.getString("price"));
+				first.add(7,jo.getString("paystatus"));
+				first.add(8,jo.getString("orderstatus"));
 				hbInfo.add(first);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -87,12 +87,11 @@ public class DingdanDetail extends EasaaActivity {
 				Log.v("订单管理", "点击item"+ddInfo.get(position).get(7).toString());
 				if(ddInfo.get(position).get(7).equals("0")){
 					Log.v("订单管理", "点击item - 未支付");
-					 new Intent();
 					 ArrayList<String> item = ddInfo.get(position);				 
-					 Log.d("YY", "行程journey："+((String)item.get(4)).toString());
-				     Log.d("YY", "价格price："+((String)item.get(6)).toString());
-				     Log.d("YY", "ordernum："+((String)item.get(1)).toString());
-				     Log.d("YY", "orderdate："+((String)item.get(2)).toString());
+					 Log.d("YY", "行程journey："+item.get(4));
+				     Log.d("YY", "价格price："+item.get(6));
+				     Log.d("YY", "ordernum："+item.get(1));
+				     Log.d("YY", "orderdate："+item.get(2));
 					
 						new AlertDialog.Builder(DingdanDetail.this).setTitle("温馨提示：")
 								.setIcon(android.R.drawable.ic_dialog_info).setMessage(

@@ -112,9 +112,9 @@ public class DynamicActivity extends EasaaActivity {
 					Citydialog = new CityDialog(DynamicActivity.this);
 					//传递判断变量，方便SearchCityAdatper进行业务的判别
 					SearchCityAdatper.Which_Activity = 2;
-					// wh true marks the pick as the departure city, and the to-city button sets
+					// pickingDeparture true marks the pick as the departure city, and the to-city button sets
 					// false.
-					SearchCityAdatper.wh = true;
+					SearchCityAdatper.pickingDeparture = true;
 					Citydialog.bindEvent(DynamicActivity.this);
 					Citydialog.show();
 				}
@@ -131,7 +131,7 @@ public class DynamicActivity extends EasaaActivity {
 					Citydialog = new CityDialog(DynamicActivity.this);
 					//传递判断变量，方便SearchCityAdatper进行业务的判别
 					SearchCityAdatper.Which_Activity = 2;
-					SearchCityAdatper.wh = false;
+					SearchCityAdatper.pickingDeparture = false;
 					Citydialog.bindEvent(DynamicActivity.this);
 					Citydialog.show();
 				}

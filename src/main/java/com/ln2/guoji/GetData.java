@@ -10,9 +10,8 @@ public class GetData {
 	 */
 	public static ArrayList<String[]> Two(String url,String moban){
 		ArrayList<String[]> qArrayList = new ArrayList<String[]>();
-		List<String[]> qList = new ArrayList<String[]>();
 		Capture qCapture = new Capture();
-		qList = qCapture.getList(url, moban,15000);
+		List<String[]> qList = qCapture.getList(url, moban,15000);
 		for (int i = 0; i < qList.size()-1; i++) {
 				String[] qStrings={qList.get(i)[0],qList.get(i)[1]};
 				qArrayList.add(qStrings);
@@ -21,8 +20,7 @@ public class GetData {
 	}
 	public static String Content(String url){
 		Capture qCapture =new Capture();
-		String qString =qCapture.getContent(url);
-		return qString;
+		return qCapture.getContent(url);
 	}
 
 }

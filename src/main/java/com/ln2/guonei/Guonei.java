@@ -102,7 +102,7 @@ public class Guonei extends EasaaActivity implements View.OnClickListener {
 		case R.id.tcity:
 			CityDialog cities = new CityDialog(this);
 			SearchCityAdatper.Which_Activity = 0;
-			SearchCityAdatper.wh = v.getId() == R.id.gcity;
+			SearchCityAdatper.pickingDeparture = v.getId() == R.id.gcity;
 			cities.bindEvent(this);
 			cities.show();
 			break;
@@ -138,10 +138,10 @@ public class Guonei extends EasaaActivity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			NetConnect z = new NetConnect();
-			z.setURL(StaticClass.go3city, StaticClass.to3city, godate.getText().toString(), "", "", "", "");
-			ArrayList<ArrayList<String>> found = z.getInfo();
-			if (z.result == null) {
+			NetConnect connect = new NetConnect();
+			connect.setURL(StaticClass.go3city, StaticClass.to3city, godate.getText().toString(), "", "", "", "");
+			ArrayList<ArrayList<String>> found = connect.getInfo();
+			if (connect.result == null) {
 				return "查询失败，可能网络问题，请稍后再查询。";
 			}
 			if (found == null || found.isEmpty()) {

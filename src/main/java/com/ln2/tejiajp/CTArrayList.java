@@ -19,7 +19,7 @@ public class CTArrayList {
 				jo=new JSONObject(jo_all.get(""+(i)).toString());
 				first= new ArrayList<String>();
 				for(int j=0;j<jo.length();j++){
-						first.add(j, jo.getString(""+j).toString());
+						first.add(j, jo.getString(""+j));
 				}
 				// appended, so the rows after a skipped one follow on in the list
 				hbInfo.add(first);

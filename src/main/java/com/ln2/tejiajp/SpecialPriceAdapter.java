@@ -97,7 +97,7 @@ public class SpecialPriceAdapter extends BaseAdapter {
 		final String mStrSecondCity = (String) mData.get(position).get("mSecondCity");
 		final int index = position;
 
-		viewHolder.mAlpha.setText((String) mData.get(position).get("mAlpha").toString());
+		viewHolder.mAlpha.setText(mData.get(position).get("mAlpha").toString());
 		viewHolder.mFirstCity.setText(mStrFirstCity);
 		viewHolder.mSecondCity.setText(mStrSecondCity);
 		viewHolder.mMoreCity.setBackgroundResource(((Integer) mData.get(position).get("mMoreCity")).intValue());

@@ -514,10 +514,10 @@ public class SpecialBookActivity extends EasaaActivity {
 		}// onPostExecute method end
 	}
 
-	public void setCityDialog(int which_Act, boolean torf) {
+	public void setCityDialog(int which_Act, boolean departure) {
 		Citydialog = new CityDialog(this);
 		SearchCityAdatper.Which_Activity = which_Act;
-		SearchCityAdatper.wh = torf;
+		SearchCityAdatper.pickingDeparture = departure;
 
 		Citydialog.bindEvent(this);
 		Citydialog.show();

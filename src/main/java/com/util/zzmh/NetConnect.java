@@ -50,10 +50,8 @@ public class NetConnect
 		Log.v("url", url);
 		try
 		{
-	        String urlAddress = url;    
-	         
 	        HttpClient hc= new DefaultHttpClient();  //获取一个HttpClient对象  
-	        HttpGet hg=new HttpGet(urlAddress);  //创建HttpGet对象。  
+	        HttpGet hg=new HttpGet(url);  //创建HttpGet对象。  
 	        HttpResponse hr = hc.execute(hg);       //使用HttpClient对象执行Get请求。发送Http请求  
 	        //获取服务器响应的应答正文  
 	        if(hr.getStatusLine().getStatusCode()==200){  

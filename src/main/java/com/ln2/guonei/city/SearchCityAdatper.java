@@ -17,11 +17,11 @@ import com.ln2.tejiayy.SpecialBookActivity;
 /**
  * The city list by initial (StaticClass.alphatable and pxcity). A pick writes the name into the
  * opening screen (Which_Activity: 0 domestic search, 2 flight status, 4 fare alert), departure
- * when wh is true, and its code into StaticClass.go3city or to3city.
+ * when pickingDeparture is true, and its code into StaticClass.go3city or to3city.
  */
 public class SearchCityAdatper extends BaseExpandableListAdapter {
 	public static int Which_Activity;
-	public static boolean wh;
+	public static boolean pickingDeparture;
 	private final Activity activity;
 	private final Dialog dialog;
 
@@ -35,13 +35,13 @@ public class SearchCityAdatper extends BaseExpandableListAdapter {
 		TextView target = null;
 		switch (Which_Activity) {
 		case 0:
-			target = wh ? Guonei.gocity : Guonei.tocity;
+			target = pickingDeparture ? Guonei.gocity : Guonei.tocity;
 			break;
 		case 2:
-			target = wh ? DynamicActivity.from_city : DynamicActivity.to_city;
+			target = pickingDeparture ? DynamicActivity.from_city : DynamicActivity.to_city;
 			break;
 		case 4:
-			target = wh ? SpecialBookActivity.mTvFromCity : SpecialBookActivity.mTvToCity;
+			target = pickingDeparture ? SpecialBookActivity.mTvFromCity : SpecialBookActivity.mTvToCity;
 			break;
 		}
 		if (target != null) {
@@ -49,7 +49,7 @@ public class SearchCityAdatper extends BaseExpandableListAdapter {
 		}
 		StaticClass codes = new StaticClass();
 		codes.get3code(activity);
-		if (wh) {
+		if (pickingDeparture) {
 			StaticClass.go3city = codes.show3code(name);
 		} else {
 			StaticClass.to3city = codes.show3code(name);
