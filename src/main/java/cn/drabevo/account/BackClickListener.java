@@ -1,7 +1,6 @@
 package cn.drabevo.account;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 final class BackClickListener
@@ -17,7 +16,6 @@ final class BackClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		new Bundle();
 		owner.showClearDialog(activity);
 	}
 

@@ -81,7 +81,7 @@ final class CountdownHandler extends Handler
 			owner.timeoutText.setVisibility(View.GONE);
 			owner.retryLayout.setVisibility(View.GONE);
 			Toast.makeText(activity, owner.response == null ? activity.getResources().getString(com.ln2.R.string.tools_serverbuess)
-					: ErrorMessages.lookupErrorMessage(owner.response.getString("Errorcode")), 1).show();
+					: ErrorMessages.lookupErrorMessage(owner.response.getString("Errorcode")), Toast.LENGTH_LONG).show();
 			break;
 
 		case 3:

@@ -1,5 +1,6 @@
 package cn.drabevo.account;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ final class KeyboardTouchListener implements View.OnTouchListener
 	public final boolean onTouch(final View text, final MotionEvent mevent)
 	{
 		// The return value false lets the touch event go on to the view's own handling.
-		keyboard.maskedInput.setInputType(0);
+		keyboard.maskedInput.setInputType(InputType.TYPE_NULL);
 		return false;
 	}
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.drabevo.activation.ActivationPage;
 import cn.drabevo.order.ActivationDialog;
 import cn.drabevo.order.OrderDetailView;
-import cn.drabevo.register.ActivationPage1;
+import cn.drabevo.register.ProtocolPage;
 import cn.drabevo.register.AgreementPage;
 import cn.drabevo.register.RegisterLauncher;
 import cn.drabevo.login.LoginView;
@@ -135,7 +135,7 @@ public final class LayoutNavigator
 
 		} else if ("ActivationLayout1".equals(targetLayout))
 		{
-			new ActivationPage1().show(ctx, bundle);
+			new ProtocolPage().show(ctx, bundle);
 
 		} else
 		{

@@ -177,7 +177,6 @@ public final class PaymentMessage
 
 		// 计算xml的签名
 		ASN1Sequence certificate = null;// 私钥数据
-		new CertificateManager();
 
 		byte[] certifbytes = cert;
 

@@ -79,7 +79,6 @@ public final class SignatureVerifier
 
 		byte[] certbyte = Base64.decode(temp.replaceAll("\n", "").getBytes());
 
-		new CertificateManager();
 		byte[] certifbytes = CertificateManager.parseCertificate(certbyte).getTBSCertificate()
 				.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 

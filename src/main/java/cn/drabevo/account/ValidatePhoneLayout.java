@@ -3,6 +3,7 @@ package cn.drabevo.account;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -76,21 +77,21 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		titleText.setTextSize(20F);
 		titleText.setPadding(LayoutNavigator.dpToPx(activity, 5D), 0, 0, 0);
 		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		titleTextParams.addRule(9);
-		titleTextParams.addRule(13);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleLayout.addView(titleText, titleTextParams);
 		ImageButton homeButton = new ImageButton(activity);
 		homeButton.setBackgroundResource(R.drawable.a_buttonhome);
 		homeButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5D));
 		RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		backButtonParams.addRule(11);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		homeButton.setOnClickListener(new BackClickListener(this, activity));
 		titleLayout.addView(homeButton, backButtonParams);
 		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		titleLayoutParams.addRule(10);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rootLayout.addView(titleLayout, titleLayoutParams);
 		RelativeLayout footerLayout = new RelativeLayout(activity);
 		footerLayout.setId(222);
@@ -100,22 +101,22 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		footerText.setTextColor(0xffffffff);
 		footerText.setTextSize(17F);
 		RelativeLayout.LayoutParams footerTextParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		footerTextParams.addRule(13);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		footerTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		footerLayout.addView(footerText, footerTextParams);
 		RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		footerLayoutParams.addRule(12);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		footerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rootLayout.addView(footerLayout, footerLayoutParams);
 		ScrollView contentScrollView = new ScrollView(activity);
 		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		scrollParams.addRule(2, 222);
-		scrollParams.addRule(3, 111);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		scrollParams.addRule(RelativeLayout.ABOVE, 222);
+		scrollParams.addRule(RelativeLayout.BELOW, 111);
 		rootLayout.addView(contentScrollView, scrollParams);
 		LinearLayout contentLayout = new LinearLayout(activity);
 		contentScrollView.addView(contentLayout);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setPadding(Integer.parseInt(ConfigStore
 				.getConfig("marginLeft")), Integer.parseInt(ConfigStore
 				.getConfig("marginTop")), Integer.parseInt(ConfigStore
@@ -124,7 +125,7 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		LinearLayout phoneInfoLayout = new LinearLayout(activity);
 		contentLayout.addView(phoneInfoLayout);
 		phoneInfoLayout.setPadding(0, 10, 0, 0);
-		phoneInfoLayout.setOrientation(0);
+		phoneInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView phonePrefixText = new TextView(activity);
 		phoneInfoLayout.addView(phonePrefixText);
 		phonePrefixText.setText(2131034393);
@@ -144,8 +145,8 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		contentLayout.addView(retryLayout);
 		retryLayout.setId(2222);
 		retryLayout.setVisibility(View.GONE);
-		retryLayout.setGravity(16);
-		retryLayout.setOrientation(0);
+		retryLayout.setGravity(Gravity.CENTER_VERTICAL);
+		retryLayout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView warnIconView1 = new ImageView(activity);
 		retryLayout.addView(warnIconView1);
 		warnIconView1.setImageResource(R.drawable.a_cha);
@@ -163,10 +164,10 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		timeoutText.setTextColor(0xffffffff);
 		LinearLayout progressLayout = new LinearLayout(activity);
 		contentLayout.addView(progressLayout);
-		progressLayout.setGravity(17);
+		progressLayout.setGravity(Gravity.CENTER);
 		progressLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10D), 0, 0);
 		progressBar = new ProgressBar(activity);
-		progressLayout.addView(progressBar, new ViewGroup.LayoutParams(-2, -2));
+		progressLayout.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		progressBar.setId(888);
 		LinearLayout outerSendLayout = new LinearLayout(activity);
 		contentLayout.addView(outerSendLayout);
@@ -177,7 +178,7 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		outerSendLayout.addView(sendButton);
 		sendButton.setId(555);
 		LinearLayout.LayoutParams sendButtonParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		sendButton.setLayoutParams(sendButtonParams);
 		sendButton.setTextColor(0xff000000);
 		sendButton.setTextSize(17F);
@@ -186,8 +187,8 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		codeLayout = new LinearLayout(activity);
 		contentLayout.addView(codeLayout);
 		codeLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10D), 0, 0);
-		codeLayout.setOrientation(1);
-		codeLayout.setGravity(1);
+		codeLayout.setOrientation(LinearLayout.VERTICAL);
+		codeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		codeLayout.setVisibility(View.GONE);
 		TextView inputHintText = new TextView(activity);
 		codeLayout.addView(inputHintText);
@@ -196,7 +197,7 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		inputHintText.setTextColor(0xffffffff);
 		inputHintText.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 10D));
 		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		codeInput = new EditText(activity);
 		codeLayout.addView(codeInput);
 		codeInput.setLayoutParams(codeInputParams);
@@ -207,12 +208,12 @@ public final class ValidatePhoneLayout extends UnbindDialog {
 		validateCodeButton.setTextSize(17F);
 		validateCodeButton.setOnClickListener(new VerifyClickListener(this,
 				activity));
-		validateCodeButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		validateCodeButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		LinearLayout messageLayout = new LinearLayout(activity);
 		contentLayout.addView(messageLayout);
 		messageLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10D), 0, 0);
-		messageLayout.setOrientation(0);
-		messageLayout.setGravity(16);
+		messageLayout.setOrientation(LinearLayout.HORIZONTAL);
+		messageLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView warnIconView2 = new ImageView(activity);
 		messageLayout.addView(warnIconView2);
 		warnIconView2.setImageResource(R.drawable.a_warm);

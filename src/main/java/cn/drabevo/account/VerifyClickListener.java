@@ -20,7 +20,7 @@ final class VerifyClickListener
 		String code = owner.codeInput.getText().toString().trim();
 		if ("".equals(code))
 		{
-			Toast.makeText(activity, activity.getResources().getString(2131034405), 1).show();
+			Toast.makeText(activity, activity.getResources().getString(2131034405), Toast.LENGTH_LONG).show();
 			return;
 		} else
 		{

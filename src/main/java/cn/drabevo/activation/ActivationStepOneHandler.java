@@ -60,15 +60,15 @@ final class ActivationStepOneHandler extends Handler {
         break;
       // error from remote
       case 1:
-        Toast.makeText(activity,page.errorMessage, 1).show();
+        Toast.makeText(activity,page.errorMessage, Toast.LENGTH_LONG).show();
         break;
 
       case 2:
 
-        Toast.makeText(activity,page.errorMessage,1).show();
+        Toast.makeText(activity,page.errorMessage,Toast.LENGTH_LONG).show();
           break;
       case 3:
-        Toast.makeText(activity, 2131034390, 1).show();
+        Toast.makeText(activity, 2131034390, Toast.LENGTH_LONG).show();
           break;
 
       default:

@@ -40,11 +40,11 @@ final class ActivationStepTwoHandler extends Handler {
         break;
       // error from remote
       case 1:
-        Toast.makeText(activity, page.errorMessage, 1).show();
+        Toast.makeText(activity, page.errorMessage, Toast.LENGTH_LONG).show();
         break;
 
       case 2:
-        Toast.makeText(activity, 2131034177, 1).show();
+        Toast.makeText(activity, 2131034177, Toast.LENGTH_LONG).show();
         break;
       default:
         break;

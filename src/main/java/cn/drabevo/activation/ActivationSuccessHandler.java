@@ -1,10 +1,13 @@
 package cn.drabevo.activation;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -84,28 +87,28 @@ final class ActivationSuccessHandler extends Handler {
           TextView titleText = new TextView(activity);
           titleText.setText(2131034155);
           // -1 is the ARGB value for opaque white.
-          titleText.setTextColor(-1);
+          titleText.setTextColor(Color.WHITE);
           titleText.setTextSize(20.0F);
           titleText.setPadding(LayoutNavigator.dpToPx(activity, 5.0), 0, 0, 0);
           // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 9 and 13 are ALIGN_PARENT_LEFT and
           // CENTER_IN_PARENT.
-          RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
-          titleTextParams.addRule(9);
-          titleTextParams.addRule(13);
+          RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+          titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
           titleLayout.addView(titleText, titleTextParams);
           ImageButton homeButton = new ImageButton(activity);
           homeButton.setBackgroundResource(R.drawable.a_buttonhome);
           homeButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0));
-          RelativeLayout.LayoutParams homeButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams homeButtonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           // Rule 11 is ALIGN_PARENT_RIGHT, which keeps the home button at the right end of the
           // title bar.
-          homeButtonParams.addRule(11);
+          homeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           homeButton.setOnClickListener(new HomeClickListener(sp, activity));
           titleLayout.addView(homeButton, homeButtonParams);
-          RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+          RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           // Rule 10 pins the title bar to the top; rule 12 below pins the bottom bar to the
           // bottom.
-          titleParams.addRule(10);
+          titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
           sp.rootLayout.addView(titleLayout, titleParams);
 
           // bottom bar
@@ -114,27 +117,27 @@ final class ActivationSuccessHandler extends Handler {
           bottomLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
           TextView bottomText = new TextView(activity);
           bottomText.setText(2131034211);
-          bottomText.setTextColor(-1);
+          bottomText.setTextColor(Color.WHITE);
           bottomText.setTextSize(17.0F);
-          RelativeLayout.LayoutParams bottomTextParams = new RelativeLayout.LayoutParams(-2, -2);
-          bottomTextParams.addRule(13);
+          RelativeLayout.LayoutParams bottomTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          bottomTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
           bottomLayout.addView(bottomText, bottomTextParams);
-          RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
-          bottomParams.addRule(12);
+          RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
           sp.rootLayout.addView(bottomLayout, bottomParams);
 
           // scrollable content between title bar and bottom bar
           ScrollView scrollView = new ScrollView(activity);
-          RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+          RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           // Rules 2 (ABOVE) and 3 (BELOW) place the scroll view between the bottom bar and the
           // title bar, found by their ids.
-          scrollParams.addRule(2, 222);
-          scrollParams.addRule(3, 111);
+          scrollParams.addRule(RelativeLayout.ABOVE, 222);
+          scrollParams.addRule(RelativeLayout.BELOW, 111);
           sp.rootLayout.addView(scrollView, scrollParams);
           LinearLayout contentLayout = new LinearLayout(activity);
           scrollView.addView(contentLayout);
           // Orientation 1 is vertical; the success row below uses 0, which is horizontal.
-          contentLayout.setOrientation(1);
+          contentLayout.setOrientation(LinearLayout.VERTICAL);
           // Margins are read from config as integer strings. A non-numeric value throws
           // NumberFormatException on the main thread.
           contentLayout.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),
@@ -144,9 +147,9 @@ final class ActivationSuccessHandler extends Handler {
           LinearLayout successLayout = new LinearLayout(activity);
           contentLayout.addView(successLayout);
           successLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
-          successLayout.setOrientation(0);
+          successLayout.setOrientation(LinearLayout.HORIZONTAL);
           // Gravity 16 centers the icon and text vertically within the row.
-          successLayout.setGravity(16);
+          successLayout.setGravity(Gravity.CENTER_VERTICAL);
           ImageView successIcon = new ImageView(activity);
           successLayout.addView(successIcon);
           successIcon.setImageResource(R.drawable.a_success);
@@ -154,12 +157,12 @@ final class ActivationSuccessHandler extends Handler {
           successLayout.addView(successText);
           successText.setText(2131034156);
           successText.setTextSize(17.0F);
-          successText.setTextColor(-1);
+          successText.setTextColor(Color.WHITE);
           TextView hintText = new TextView(activity);
           contentLayout.addView(hintText);
           hintText.setText(2131034157);
           hintText.setTextSize(17.0F);
-          hintText.setTextColor(-1);
+          hintText.setTextColor(Color.WHITE);
           LinearLayout buttonLayout = new LinearLayout(activity);
           contentLayout.addView(buttonLayout);
           buttonLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0,
@@ -170,7 +173,7 @@ final class ActivationSuccessHandler extends Handler {
           okButton.setText(2131034280);
           okButton.setTextSize(17.0F);
           okButton.setOnClickListener(sp.okButtonListener);
-          okButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+          okButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         } else if ("1".equals(bundle.getString("source"))) {
           new GetBackCfcaScreen().buildLayout(activity,bundle);
@@ -181,7 +184,7 @@ final class ActivationSuccessHandler extends Handler {
         break;
       // error from remote
       case 1:
-        Toast.makeText(activity, 2131034177, 1).show();
+        Toast.makeText(activity, 2131034177, Toast.LENGTH_LONG).show();
         break;
       default:
         break;

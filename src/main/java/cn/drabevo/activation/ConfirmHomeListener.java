@@ -1,7 +1,6 @@
 package cn.drabevo.activation;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -20,7 +19,6 @@ final class ConfirmHomeListener implements View.OnClickListener {
      * The dialog comes from UnbindDialog through the page.
      */
     public final void onClick(View view) {
-        new Bundle();
         page.showClearDialog(activity);
     }
 }

@@ -1,7 +1,6 @@
 package cn.drabevo.activation;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -20,7 +19,6 @@ final class HomeClickListener implements View.OnClickListener {
      * The dialog is shown from the page, which inherits showClearDialog from UnbindDialog.
      */
     public final void onClick(View view) {
-        new Bundle();
         page.showClearDialog(activity);
     }
 }

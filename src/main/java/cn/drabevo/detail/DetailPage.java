@@ -16,9 +16,9 @@ public final class DetailPage extends PayPage {
 	/**
 	 * Shows a cancelable spinner, assigns handler, then starts the request thread.
 	 */
-	public final void showDetail(Activity paramActivity, Bundle paramBundle){
-		this.loadingDialog = ProgressDialog.show(paramActivity, "", paramActivity.getResources().getString(R.string.please_waite), true, true);
-		this.handler = new PayResultHandler(this, paramActivity, paramBundle);
-		new PayRequestThread(this, paramActivity, paramBundle).start();
+	public final void showDetail(Activity activity, Bundle bundle){
+		this.loadingDialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.please_waite), true, true);
+		this.handler = new PayResultHandler(this, activity, bundle);
+		new PayRequestThread(this, activity, bundle).start();
 	}
 }

@@ -1,9 +1,11 @@
 package cn.drabevo.detail;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -42,10 +44,10 @@ final class PayResultHandler extends Handler {
 		case 0:
 			// Codes 0 to 2 only show feedback; the current screen stays up. Toast length 1 is
 			// LENGTH_LONG.
-			Toast.makeText(this.activity, R.string.passerr, 1).show();
+			Toast.makeText(this.activity, R.string.passerr, Toast.LENGTH_LONG).show();
 			break;
 		case 1:
-			Toast.makeText(this.activity, R.string.netdown2, 1).show();
+			Toast.makeText(this.activity, R.string.netdown2, Toast.LENGTH_LONG).show();
 			break;
 		case 2:
 			Toast.makeText(
@@ -79,44 +81,44 @@ final class PayResultHandler extends Handler {
 			titleBar.setBackgroundResource(R.drawable.a_ic_title_bg);
 			TextView titleText = new TextView(host);
 			titleText.setText(R.string.dingdantext);
-			titleText.setTextColor(-1);
+			titleText.setTextColor(Color.WHITE);
 			titleText.setTextSize(20.0F);
 			titleText.setPadding(LayoutNavigator.dpToPx(host, 5.0D), 0, 0, 0);
-			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-			titleParams.addRule(9);
-			titleParams.addRule(13);
+			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			titleBar.addView(titleText, titleParams);
 			ImageButton homeButton = new ImageButton(host);
 			homeButton.setBackgroundResource(R.drawable.a_buttonhome);
 			homeButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(host, 5.0D));
-			RelativeLayout.LayoutParams homeParams = new RelativeLayout.LayoutParams(-2, -2);
-			homeParams.addRule(11);
+			RelativeLayout.LayoutParams homeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			homeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			homeButton.setOnClickListener(new PayViewsHomeListener(views, host));
 			titleBar.addView(homeButton, homeParams);
-			RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
-			titleBarParams.addRule(10);
+			RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			views.layout.addView(titleBar, titleBarParams);
 			RelativeLayout footerBar = new RelativeLayout(host);
 			footerBar.setId(222);
 			footerBar.setBackgroundResource(R.drawable.a_ic_title_bg);
 			TextView footerText = new TextView(host);
 			footerText.setText(R.string.marked);
-			footerText.setTextColor(-1);
+			footerText.setTextColor(Color.WHITE);
 			footerText.setTextSize(17.0F);
-			RelativeLayout.LayoutParams footerTextParams = new RelativeLayout.LayoutParams(-2, -2);
-			footerTextParams.addRule(13);
+			RelativeLayout.LayoutParams footerTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			footerTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			footerBar.addView(footerText, footerTextParams);
-			RelativeLayout.LayoutParams footerBarParams = new RelativeLayout.LayoutParams(-1, -2);
-			footerBarParams.addRule(12);
+			RelativeLayout.LayoutParams footerBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			footerBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			views.layout.addView(footerBar, footerBarParams);
 			ScrollView scrollView = new ScrollView(host);
-			RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
-			scrollParams.addRule(2, 222);
-			scrollParams.addRule(3, 111);
+			RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			scrollParams.addRule(RelativeLayout.ABOVE, 222);
+			scrollParams.addRule(RelativeLayout.BELOW, 111);
 			views.layout.addView(scrollView, scrollParams);
 			LinearLayout contentLayout = new LinearLayout(host);
 			scrollView.addView(contentLayout);
-			contentLayout.setOrientation(1);
+			contentLayout.setOrientation(LinearLayout.VERTICAL);
 			// Only the bottom padding comes from config, and here it is treated as dp. A
 			// non-numeric value throws while the receipt is being built.
 			contentLayout.setPadding(LayoutNavigator.dpToPx(host, 10.0D), LayoutNavigator.dpToPx(host, 10.0D), LayoutNavigator.dpToPx(host, 10.0D), LayoutNavigator.dpToPx(host, Integer.parseInt(ConfigStore.getConfig("marginBottom"))));
@@ -125,12 +127,12 @@ final class PayResultHandler extends Handler {
 			// The horizontal and bottom 50 values are raw pixels; only the top padding is
 			// converted from dp.
 			cardLayout.setPadding(50, LayoutNavigator.dpToPx(host, 50.0D), 50, 50);
-			cardLayout.setOrientation(1);
+			cardLayout.setOrientation(LinearLayout.VERTICAL);
 			cardLayout.setBackgroundResource(R.drawable.a_whiterounded_bg);
 			LinearLayout detailLayout = new LinearLayout(host);
 			cardLayout.addView(detailLayout);
 			detailLayout.setPadding(LayoutNavigator.dpToPx(host, 10.0D), LayoutNavigator.dpToPx(host, 10.0D), LayoutNavigator.dpToPx(host, 5.0D), LayoutNavigator.dpToPx(host, 10.0D));
-			detailLayout.setOrientation(1);
+			detailLayout.setOrientation(LinearLayout.VERTICAL);
 			LinearLayout orderNumberRow = new LinearLayout(host);
 			LinearLayout productRow = new LinearLayout(host);
 			LinearLayout merchantRow = new LinearLayout(host);
@@ -140,16 +142,16 @@ final class PayResultHandler extends Handler {
 			// Rows are added in the order order number, product, amount, merchant, order time,
 			// completion time, result. The declaration order of the rows does not matter.
 			detailLayout.addView(orderNumberRow);
-			orderNumberRow.setOrientation(0);
+			orderNumberRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView orderNumberLabel = new TextView(host);
 			orderNumberRow.addView(orderNumberLabel);
 			orderNumberLabel.setTextSize(20.0F);
-			orderNumberLabel.setTextColor(-16777216);
+			orderNumberLabel.setTextColor(Color.BLACK);
 			orderNumberLabel.setText(R.string.pay_detail_ordernum);
 			TextView orderNumberValue = new TextView(host);
 			orderNumberRow.addView(orderNumberValue);
 			orderNumberValue.setTextSize(20.0F);
-			orderNumberValue.setTextColor(-7829368);
+			orderNumberValue.setTextColor(Color.GRAY);
 			TextView divider1 = new TextView(host);
 			detailLayout.addView(divider1);
 			// Each divider is a 1dp grey TextView. The padding has no visible effect on a
@@ -158,80 +160,80 @@ final class PayResultHandler extends Handler {
 			divider1.setBackgroundColor(-3355444);
 			divider1.setHeight(LayoutNavigator.dpToPx(host, 1.0D));
 			detailLayout.addView(productRow);
-			productRow.setOrientation(0);
+			productRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView productLabel = new TextView(host);
 			productRow.addView(productLabel);
 			productLabel.setTextSize(20.0F);
-			productLabel.setTextColor(-16777216);
+			productLabel.setTextColor(Color.BLACK);
 			productLabel.setText(R.string.pay_detail_goods);
 			TextView productValue = new TextView(host);
 			productRow.addView(productValue);
 			productValue.setTextSize(20.0F);
-			productValue.setTextColor(-7829368);
+			productValue.setTextColor(Color.GRAY);
 			TextView divider2 = new TextView(host);
 			detailLayout.addView(divider2);
 			divider2.setPadding(LayoutNavigator.dpToPx(host, 5.0D), 0, LayoutNavigator.dpToPx(host, 105.0D), 0);
 			divider2.setBackgroundColor(-3355444);
 			divider2.setHeight(LayoutNavigator.dpToPx(host, 1.0D));
 			detailLayout.addView(amountRow);
-			amountRow.setOrientation(0);
+			amountRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView amountLabel = new TextView(host);
 			amountRow.addView(amountLabel);
 			amountLabel.setTextSize(20.0F);
-			amountLabel.setTextColor(-16777216);
+			amountLabel.setTextColor(Color.BLACK);
 			amountLabel.setText(R.string.pay_detail_amount);
 			TextView amountValue = new TextView(host);
 			amountRow.addView(amountValue);
 			amountValue.setTextSize(20.0F);
-			amountValue.setTextColor(-7829368);
+			amountValue.setTextColor(Color.GRAY);
 			TextView divider3 = new TextView(host);
 			detailLayout.addView(divider3);
 			divider3.setPadding(LayoutNavigator.dpToPx(host, 5.0D), 0, LayoutNavigator.dpToPx(host, 105.0D), 0);
 			divider3.setBackgroundColor(-3355444);
 			divider3.setHeight(LayoutNavigator.dpToPx(host, 1.0D));
 			detailLayout.addView(merchantRow);
-			merchantRow.setOrientation(0);
+			merchantRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView merchantLabel = new TextView(host);
 			merchantRow.addView(merchantLabel);
 			merchantLabel.setTextSize(20.0F);
-			merchantLabel.setTextColor(-16777216);
+			merchantLabel.setTextColor(Color.BLACK);
 			merchantLabel.setText(R.string.pay_detail_bank);
 			TextView merchantValue = new TextView(host);
 			merchantRow.addView(merchantValue);
 			merchantValue.setTextSize(20.0F);
-			merchantValue.setTextColor(-7829368);
+			merchantValue.setTextColor(Color.GRAY);
 			TextView divider4 = new TextView(host);
 			detailLayout.addView(divider4);
 			divider4.setPadding(LayoutNavigator.dpToPx(host, 5.0D), 0, LayoutNavigator.dpToPx(host, 105.0D), 0);
 			divider4.setBackgroundColor(-3355444);
 			divider4.setHeight(LayoutNavigator.dpToPx(host, 1.0D));
 			detailLayout.addView(orderTimeRow);
-			orderTimeRow.setOrientation(0);
+			orderTimeRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView orderTimeLabel = new TextView(host);
 			orderTimeRow.addView(orderTimeLabel);
 			orderTimeLabel.setTextSize(20.0F);
-			orderTimeLabel.setTextColor(-16777216);
+			orderTimeLabel.setTextColor(Color.BLACK);
 			orderTimeLabel.setText(R.string.pay_order_time);
 			TextView orderTimeValue = new TextView(host);
 			orderTimeRow.addView(orderTimeValue);
 			orderTimeValue.setTextSize(20.0F);
-			orderTimeValue.setTextColor(-7829368);
+			orderTimeValue.setTextColor(Color.GRAY);
 			TextView divider5 = new TextView(host);
 			detailLayout.addView(divider5);
 			divider5.setPadding(LayoutNavigator.dpToPx(host, 5.0D), 0, LayoutNavigator.dpToPx(host, 105.0D), 0);
 			divider5.setBackgroundColor(-3355444);
 			divider5.setHeight(LayoutNavigator.dpToPx(host, 1.0D));
 			detailLayout.addView(transTimeRow);
-			transTimeRow.setOrientation(0);
+			transTimeRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView transTimeLabel = new TextView(host);
 			transTimeRow.addView(transTimeLabel);
 			transTimeLabel.setTextSize(20.0F);
-			transTimeLabel.setTextColor(-16777216);
+			transTimeLabel.setTextColor(Color.BLACK);
 			transTimeLabel.setText(R.string.pay_complete_time);
 			TextView transTimeValue = new TextView(host);
 			transTimeRow.addView(transTimeValue);
 			transTimeValue.setTextSize(20.0F);
-			transTimeValue.setTextColor(-7829368);
+			transTimeValue.setTextColor(Color.GRAY);
 			TextView divider6 = new TextView(host);
 			detailLayout.addView(divider6);
 			divider6.setPadding(LayoutNavigator.dpToPx(host, 5.0D), 0, LayoutNavigator.dpToPx(host, 105.0D), 0);
@@ -241,16 +243,16 @@ final class PayResultHandler extends Handler {
 			detailLayout.addView(resultRow);
 			// This targets transTimeRow; resultRow keeps the default horizontal orientation
 			// anyway.
-			transTimeRow.setOrientation(0);
+			transTimeRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextView resultLabel = new TextView(host);
 			resultRow.addView(resultLabel);
 			resultLabel.setTextSize(20.0F);
-			resultLabel.setTextColor(-16777216);
+			resultLabel.setTextColor(Color.BLACK);
 			resultLabel.setText(2131034348);
 			TextView resultValue = new TextView(host);
 			resultRow.addView(resultValue);
 			resultValue.setTextSize(20.0F);
-			resultValue.setTextColor(-7829368);
+			resultValue.setTextColor(Color.GRAY);
 			LinearLayout buttonBar = new LinearLayout(host);
 			contentLayout.addView(buttonBar);
 			buttonBar.setPadding(0, LayoutNavigator.dpToPx(host, 10.0D), 0, LayoutNavigator.dpToPx(host, 10.0D));
@@ -260,7 +262,7 @@ final class PayResultHandler extends Handler {
 			confirmButton.setText(R.string.jire);
 			confirmButton.setTextSize(17.0F);
 			confirmButton.setOnClickListener(views.clickListener);
-			confirmButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			confirmButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			orderNumberValue.setText(this.extras.getString("Ordernumber"));
 			productValue.setText(this.extras.getString("Productname"));
 			amountValue.setText(this.extras.getString("Transamt"));

@@ -14,7 +14,7 @@ final class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick( View paramView)
+	public final void onClick( View view)
 	{
 		
 		LoginView defaultLogin = owner;

@@ -11,13 +11,13 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 	private final Bundle args;
 
 	ForgotPasswordClickListener(final LoginView defaultLogin,
-			final Activity paramActivity, final Bundle paramBundle) {
-		this.activity = paramActivity;
-		this.args = paramBundle;
+			final Activity activity, final Bundle bundle) {
+		this.activity = activity;
+		this.args = bundle;
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		// Opens a new LoginPwdScreen each time. It is built in the same activity with the login's
 		// original arguments.
 		new LoginPwdScreen().buildLayout(this.activity, this.args);

@@ -38,10 +38,10 @@ final class LoginClickListener implements View.OnClickListener{
 			// Each empty check shows its own long toast and sends nothing. The name is checked
 			// before the password.
 			if ("".equals(nameStr)) {
-				Toast.makeText(this.activity, 2131034215, 1).show();
+				Toast.makeText(this.activity, 2131034215, Toast.LENGTH_LONG).show();
 				break;
 			} else if ("".equals(passwordStr)) {
-				Toast.makeText(this.activity, 2131034216, 1).show();
+				Toast.makeText(this.activity, 2131034216, Toast.LENGTH_LONG).show();
 				break;
 			}
 			// These bundle keys are the ones LoginThread reads back.

@@ -62,11 +62,11 @@ final class LoginHandler extends Handler {
 
 		case 1: // '\001'
 			// Shows the server's error text for the failed login. Duration 1 is a long toast.
-			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.owner.result.getString("Errorcode")), 1).show();
+			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.owner.result.getString("Errorcode")), Toast.LENGTH_LONG).show();
 			break;
 
 		case 2: // '\002'
-			Toast.makeText(this.activity, 2131034390, 1).show();
+			Toast.makeText(this.activity, 2131034390, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

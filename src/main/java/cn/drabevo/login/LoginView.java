@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -65,51 +66,51 @@ public class LoginView extends UnbindDialog
 		relativeLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
 		final TextView textView = new TextView(activity);
 		textView.setText(2131034212);
-		textView.setTextColor(-1);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(20F);
 		textView.setPadding(LayoutNavigator.dpToPx(activity, 5D), 0, 0, 0);
 		// Here -2 means WRAP_CONTENT, rule 9 aligns to the parent's left and rule 13 centres in
 		// the parent.
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams.addRule(9);
-		layoutParams.addRule(13);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		relativeLayout.addView(textView, layoutParams);
 		button = new ImageButton(activity);
 		button.setBackgroundResource(R.drawable.a_buttonhome);
 		button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5D));
 		// Rule 11 pins the home button to the header's right edge.
-		layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams1.addRule(11);
+		layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		button.setOnClickListener(new BackClickListener(this, activity));
 		relativeLayout.addView(button, layoutParams1);
-		layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+		layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Here -1 means MATCH_PARENT and rule 10 pins the header to the top.
-		layoutParams2.addRule(10);
+		layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		this.root.addView(relativeLayout, layoutParams2);
 		final RelativeLayout relativeLayout1 = new RelativeLayout(activity);
 		relativeLayout1.setId(222);
 		relativeLayout1.setBackgroundResource(R.drawable.a_ic_title_bg);
 		final TextView textView1 = new TextView(activity);
 		textView1.setText(2131034211);
-		textView1.setTextColor(-1);
+		textView1.setTextColor(Color.WHITE);
 		textView1.setTextSize(17F);
-		layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams3.addRule(13);
+		layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
 		relativeLayout1.addView(textView1, layoutParams3);
-		final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
+		final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 12 pins the footer to the bottom.
-		layoutParams4.addRule(12);
+		layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.root.addView(relativeLayout1, layoutParams4);
 		scrollView = new ScrollView(activity);
 		linearLayout = new LinearLayout(activity);
-		final RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
+		final RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rules 2 (above) and 3 (below) squeeze the scroll view between the footer and the header.
-		layoutParams5.addRule(2, 222);
-		layoutParams5.addRule(3, relativeLayout.getId());
+		layoutParams5.addRule(RelativeLayout.ABOVE, 222);
+		layoutParams5.addRule(RelativeLayout.BELOW, relativeLayout.getId());
 		this.root.addView(scrollView, layoutParams5);
 		scrollView.addView(linearLayout);
 		// Orientation 1 is vertical. The rows added below use 0, which is horizontal.
-		linearLayout.setOrientation(1);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		 // The margins come from config strings. A missing or non-numeric value makes parseInt
 		 // throw and stops the layout.
@@ -120,34 +121,34 @@ public class LoginView extends UnbindDialog
 		 linearLayout1 = new LinearLayout(activity);
 		linearLayout.addView(linearLayout1);
 		linearLayout1.setPadding(0, 10, 0, 0);
-		linearLayout1.setOrientation(0);
+		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		final TextView textView2 = new TextView(activity);
 		linearLayout1.addView(textView2);
 		textView2.setText(R.string.login_loginname);
 		textView2.setTextSize(17F);
 		// Here -1 is opaque white.
-		textView2.setTextColor(-1);
+		textView2.setTextColor(Color.WHITE);
 		nameField = new EditText(activity);
 		linearLayout1.addView(nameField);
 		nameField.setId(333);
 		// The name field is prefilled with the validated phone number.
 		nameField.setText(s);
-		final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams6.setMargins(17, 0, 0, 0);
 		nameField.setLayoutParams(layoutParams6);
 		final LinearLayout linearLayout2 = new LinearLayout(activity);
 		linearLayout.addView(linearLayout2);
 		linearLayout2.setPadding(0, 10, 0, 0);
-		linearLayout2.setOrientation(0);
+		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		final TextView textView3 = new TextView(activity);
 		linearLayout2.addView(textView3);
 		textView3.setText(R.string.login_forgetpwd);
 		textView3.setTextSize(17F);
-		textView3.setTextColor(-1);
+		textView3.setTextColor(Color.WHITE);
 		pwdField = new EditText(activity);
 		linearLayout2.addView(pwdField);
 		pwdField.setId(444);
-		final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams7.setMargins(17, 0, 0, 0);
 		pwdField.setLayoutParams(layoutParams7);
 		pwdField.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -156,7 +157,7 @@ public class LoginView extends UnbindDialog
 		linearLayout.addView(button1);
 		// The ids 555 and 666 are what LoginClickListener switches on. They must stay in step.
 		button1.setId(555);
-		final LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams8.setMargins(0, 10, 0, 0);
 		button1.setLayoutParams(layoutParams8);
 		button1.setText(2131034212);
@@ -166,7 +167,7 @@ public class LoginView extends UnbindDialog
 		button2 = new Button(activity);
 		linearLayout.addView(button2);
 		button2.setId(666);
-		final LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams9.setMargins(0, LayoutNavigator.dpToPx(activity, 5D), 0, 0);
 		button2.setLayoutParams(layoutParams9);
 		button2.setText(2131034213);
@@ -174,7 +175,7 @@ public class LoginView extends UnbindDialog
 		button2.setOnClickListener(clickListener);
 		final TextView textView4 = new TextView(activity);
 		final LinearLayout.LayoutParams layoutParams10;
-		layoutParams10 = new LinearLayout.LayoutParams(-1, -2);
+		layoutParams10 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		linearLayout.addView(textView4);
 		textView4.setText(Html.fromHtml("<u>"+"忘记密码？"+"</u>"));
 		textView4.setTextColor(Color.GREEN);

@@ -2,10 +2,12 @@ package cn.drabevo.order;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -104,29 +106,29 @@ public final class ActivationDialog extends UnbindDialog
 
 		TextView headView = new TextView(activity);
 		headView.setText(R.string.view_order_title);
-		headView.setTextColor(-1);
+		headView.setTextColor(Color.WHITE);
 		headView.setTextSize(20);
 		headView.setPadding(LayoutNavigator.dpToPx(activity, 5.0D), 0, 0, 0);
 
-		RelativeLayout.LayoutParams headTextLP = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams headTextLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rules 9 and 13 align the title to the parent's left edge and centre it in the parent.
-		headTextLP.addRule(9);
-		headTextLP.addRule(13);
+		headTextLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		headTextLP.addRule(RelativeLayout.CENTER_IN_PARENT);
 		headLayout.addView(headView, headTextLP);
 
 		ImageButton homeButton = new ImageButton(activity);
 		homeButton.setBackgroundResource(R.drawable.a_buttonhome);
 		homeButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0D));
 
-		RelativeLayout.LayoutParams homeButtonLP = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams homeButtonLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 11 aligns the home button to the parent's right edge.
-		homeButtonLP.addRule(11);
+		homeButtonLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		homeButton.setOnClickListener(new BackListener(this, activity));
 		headLayout.addView(homeButton, homeButtonLP);
 
-		RelativeLayout.LayoutParams headLayoutLP = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams headLayoutLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 10 pins the header to the top; the footer uses rule 12 to sit at the bottom.
-		headLayoutLP.addRule(10);
+		headLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rootLayout.addView(headLayout, headLayoutLP);
 
 		// foot layout
@@ -136,30 +138,30 @@ public final class ActivationDialog extends UnbindDialog
 
 		TextView footView = new TextView(activity);
 		footView.setText(R.string.label_version);
-		footView.setTextColor(-1);
+		footView.setTextColor(Color.WHITE);
 		footView.setTextSize(17);
 
-		RelativeLayout.LayoutParams footTextLP = new RelativeLayout.LayoutParams(-2, -2);
-		footTextLP.addRule(13);
+		RelativeLayout.LayoutParams footTextLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		footTextLP.addRule(RelativeLayout.CENTER_IN_PARENT);
 		footLayout.addView(footView, footTextLP);
 
-		RelativeLayout.LayoutParams footLayoutLP = new RelativeLayout.LayoutParams(-1, -2);
-		footLayoutLP.addRule(12);
+		RelativeLayout.LayoutParams footLayoutLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		footLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rootLayout.addView(footLayout, footLayoutLP);
 
 		// scroll layout
 		ScrollView scrollLayout = new ScrollView(activity);
-		RelativeLayout.LayoutParams scrollLayoutLP = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams scrollLayoutLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rules 2 and 3 are ABOVE and BELOW, keeping the scroll view above the footer (222) and
 		// below the header (111).
-		scrollLayoutLP.addRule(2,222);
-		scrollLayoutLP.addRule(3, 111);
+		scrollLayoutLP.addRule(RelativeLayout.ABOVE,222);
+		scrollLayoutLP.addRule(RelativeLayout.BELOW, 111);
 		rootLayout.addView(scrollLayout, scrollLayoutLP);
 
 		// val layout
 		LinearLayout valLayout = new LinearLayout(activity);
 		scrollLayout.addView(valLayout);
-		valLayout.setOrientation(1);
+		valLayout.setOrientation(LinearLayout.VERTICAL);
 		// Bottom padding is parsed from the marginBottom config value. A missing or non-numeric
 		// value throws NumberFormatException here.
 		valLayout.setPadding(LayoutNavigator.dpToPx(activity, 5.0D), LayoutNavigator.dpToPx(activity,
@@ -169,7 +171,7 @@ public final class ActivationDialog extends UnbindDialog
 		// list layout
 		LinearLayout listLayout = new LinearLayout(activity);
 		valLayout.addView(listLayout);
-		listLayout.setOrientation(1);
+		listLayout.setOrientation(LinearLayout.VERTICAL);
 		listLayout.setBackgroundResource(R.drawable.a_whiterounded_bg);
 
 		LinearLayout subLayout = new LinearLayout(activity);
@@ -178,45 +180,45 @@ public final class ActivationDialog extends UnbindDialog
 				.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
 		subLayout.setPadding(LayoutNavigator.dpToPx(activity, 5.0D), LayoutNavigator.dpToPx(activity,
 				5.0D), 0, LayoutNavigator.dpToPx(activity, 5.0D));
-		subLayout.setOrientation(1);
+		subLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// list item
 		listView = new ListView(activity);
 		subLayout.addView(listView);
 		// The list starts GONE. loadPage and showOrders switch between it and the loading panel.
-		listView.setVisibility(8);
+		listView.setVisibility(View.GONE);
 
 		// loading layout
 		loadingLayout = new LinearLayout(activity);
 		subLayout.addView(loadingLayout);
-		loadingLayout.setOrientation(1);
+		loadingLayout.setOrientation(LinearLayout.VERTICAL);
 		// The loading panel is 30 shorter than the list box, leaving room for the paging row below
 		// it.
 		LinearLayout.LayoutParams loadingLayoutLP = new LinearLayout.LayoutParams(
 				itemWidth, itemHeight - 30);
 		loadingLayout.setLayoutParams(loadingLayoutLP);
-		loadingLayout.setGravity(17);
+		loadingLayout.setGravity(Gravity.CENTER);
 
 		progressBar = new ProgressBar(activity);
 		loadingLayout.addView(progressBar);
-		progressBar.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		Drawable localDrawable = activity.getResources().getDrawable(
+		progressBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		Drawable spinner = activity.getResources().getDrawable(
 				R.drawable.a_progressbar);
-		progressBar.setIndeterminateDrawable(localDrawable);
+		progressBar.setIndeterminateDrawable(spinner);
 
 		emptyText = new TextView(activity);
 		loadingLayout.addView(emptyText);
-		emptyText.setVisibility(8);
+		emptyText.setVisibility(View.GONE);
 		emptyText.setTextSize(20);
-		emptyText.setTextColor(-16777216);
-		emptyText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		emptyText.setTextColor(Color.BLACK);
+		emptyText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// page count layout
 		LinearLayout pageCountLayout = new LinearLayout(activity);
 		subLayout.addView(pageCountLayout);
-		pageCountLayout.setOrientation(0);
-		pageCountLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -2));
-		pageCountLayout.setGravity(17);
+		pageCountLayout.setOrientation(LinearLayout.HORIZONTAL);
+		pageCountLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+		pageCountLayout.setGravity(Gravity.CENTER);
 
 		prevButton = new Button(activity);
 		pageCountLayout.addView(prevButton);
@@ -224,18 +226,18 @@ public final class ActivationDialog extends UnbindDialog
 		prevButton.setId(555);
 		// The paging buttons stay INVISIBLE, keeping their space, until DemandHandler message 3
 		// decides which to show.
-		prevButton.setVisibility(4);
-		prevButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		prevButton.setVisibility(View.INVISIBLE);
+		prevButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		prevButton.setBackgroundResource(R.drawable.a_buttonpre);
 		prevButton.setOnClickListener(buttonListener);
 
 		nextButton = new Button(activity);
 		pageCountLayout.addView(nextButton);
 		nextButton.setId(666);
-		nextButton.setVisibility(4);
+		nextButton.setVisibility(View.INVISIBLE);
 
 		LinearLayout.LayoutParams nextButtonLP = new LinearLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		nextButtonLP.setMargins(LayoutNavigator.dpToPx(activity, 20.0D), 0, 0, 0);
 		nextButton.setLayoutParams(nextButtonLP);
 		nextButton.setBackgroundResource(R.drawable.a_buttonnext);
@@ -244,31 +246,31 @@ public final class ActivationDialog extends UnbindDialog
 		// row of text views, not attached to the view tree
 		LinearLayout footSubLayout = new LinearLayout(activity);
 		footSubLayout.setId(2222);
-		footSubLayout.setOrientation(0);
-		footSubLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		footSubLayout.setOrientation(LinearLayout.HORIZONTAL);
+		footSubLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		TextView phoneTextView = new TextView(activity);
 		phoneTextView.setId(999);
 		footSubLayout.addView(phoneTextView);
 		phoneTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutNavigator
-				.dpToPx(activity, 124.0D), -2));
+				.dpToPx(activity, 124.0D), ViewGroup.LayoutParams.WRAP_CONTENT));
 		phoneTextView.setTextSize(20);
 		// -7829368 is opaque mid grey, 0xFF888888.
-		phoneTextView.setTextColor(-7829368);
+		phoneTextView.setTextColor(Color.GRAY);
 
 		TextView agentTextView = new TextView(activity);
 		phoneTextView.setId(1111);
 		footSubLayout.addView(agentTextView);
 		agentTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutNavigator
-				.dpToPx(activity, 124.0D), -2));
+				.dpToPx(activity, 124.0D), ViewGroup.LayoutParams.WRAP_CONTENT));
 		agentTextView.setTextSize(20);
-		agentTextView.setTextColor(-7829368);
+		agentTextView.setTextColor(Color.GRAY);
 
 		TextView userTextView = new TextView(activity);
 		phoneTextView.setId(4444);
 		footSubLayout.addView(userTextView);
 		userTextView.setTextSize(20);
-		userTextView.setTextColor(-7829368);
+		userTextView.setTextColor(Color.GRAY);
 		
 		SharedPreferences prefs = ConfigStore.getPrefs(activity);
 		// The key for the stored phone number is itself read from config. An empty default means

@@ -1,7 +1,6 @@
 package cn.drabevo.order;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -21,7 +20,6 @@ final class BackListener implements View.OnClickListener {
 	 * The home button opens the inherited showClearDialog for this activity.
 	 */
 	public final void onClick(View view) {
-		new Bundle();
 		page.showClearDialog(activity);
 	}
 }

@@ -24,6 +24,6 @@ final class AgreementLinkListener implements View.OnClickListener
 		// Tags the caller so that the next page can tell where it was opened from; the shared
 		// bundle is changed in place.
 		bundle.putSerializable("resource", "ValidateLayout3");
-		new ActivationPage1().show(activity, bundle);
+		new ProtocolPage().show(activity, bundle);
 	}
 }

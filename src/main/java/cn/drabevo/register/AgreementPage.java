@@ -3,6 +3,7 @@ package cn.drabevo.register;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -50,10 +51,10 @@ public final class AgreementPage extends UnbindDialog
 		localTextView1.setTextSize(20.0F);
 		localTextView1.setPadding(LayoutNavigator.dpToPx(activity, 5.0D), 0, 0, 0);
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		// Raw rule constants: 9 aligns to the parent's left, 13 centres in the parent.
-		localLayoutParams.addRule(9);
-		localLayoutParams.addRule(13);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Aligns to the parent's left and centres in the parent.
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		localRelativeLayout1.addView(localTextView1, localLayoutParams);
 
 		// 主页
@@ -61,15 +62,15 @@ public final class AgreementPage extends UnbindDialog
 		localImageButton.setBackgroundResource(R.drawable.a_buttonhome);
 		localImageButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0D));
 
-		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 11 aligns to the parent's right.
-		localLayoutParams1.addRule(11);
+		localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		localImageButton.setOnClickListener(new AgreementBackListener(this, activity));
 		localRelativeLayout1.addView(localImageButton, localLayoutParams1);
 		// 放置标题栏
-		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 10 aligns to the parent's top.
-		localLayoutParams3.addRule(10);
+		localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rootLayout.addView(localRelativeLayout1, localLayoutParams3);
 
 		// bottom bar
@@ -81,21 +82,21 @@ public final class AgreementPage extends UnbindDialog
 		localTextView2.setTextColor(0xffffffff);
 		localTextView2.setTextSize(17.0F);
 
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams4.addRule(13);
+		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		localLayoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
 		localRelativeLayout2.addView(localTextView2, localLayoutParams4);
 		// 放置底部相关layout
-		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 12 aligns to the parent's bottom.
-		localLayoutParams6.addRule(12);
+		localLayoutParams6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rootLayout.addView(localRelativeLayout2, localLayoutParams6);
 
 		// scrollview
 		ScrollView localScrollView = new ScrollView(activity);
-		RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 2 places it above the bottom bar (222) and 3 below the title bar (111).
-		localLayoutParams7.addRule(2, 222);
-		localLayoutParams7.addRule(3, 111);
+		localLayoutParams7.addRule(RelativeLayout.ABOVE, 222);
+		localLayoutParams7.addRule(RelativeLayout.BELOW, 111);
 		rootLayout.addView(localScrollView, localLayoutParams7);
 
 		// 首先放置一个布局
@@ -176,7 +177,7 @@ public final class AgreementPage extends UnbindDialog
 		submitButton.setTextSize(17.0F);
 		submitButton.setOnClickListener(clickListener);
 
-		LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		submitButton.setLayoutParams(localLayoutParams9);
 
 		// 按钮---------第二个按钮
@@ -186,7 +187,7 @@ public final class AgreementPage extends UnbindDialog
 		localButton2.setText(2131034354);
 		localButton2.setTextSize(17.0F);
 		localButton2.setOnClickListener(clickListener);
-		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A 5 dp gap separates the second button from the first.
 		localLayoutParams10.setMargins(0, LayoutNavigator.dpToPx(activity, 5.0D), 0, 0);
 		localButton2.setLayoutParams(localLayoutParams10);

@@ -1,7 +1,6 @@
 package cn.drabevo.register;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -21,11 +20,6 @@ final class BackClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		PasswordSetupPage currentPage = page;
-		Activity localActivity = activity;
-
-		// This bundle is never used.
-		Bundle localBundle = new Bundle();
-		currentPage.showClearDialog(localActivity);
+		page.showClearDialog(activity);
 	}
 }

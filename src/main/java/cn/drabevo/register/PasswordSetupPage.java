@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -70,7 +71,7 @@ public class PasswordSetupPage extends UnbindDialog
 
 		// Wrap width and height; left alignment plus centring keeps the title vertically centred
 		// at the left edge.
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		topBarLayout.addView(topBarText, layoutParams);
@@ -80,7 +81,7 @@ public class PasswordSetupPage extends UnbindDialog
 		homebtn.setBackgroundResource(R.drawable.a_buttonhome);
 		homebtn.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5));
 
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// The home button goes through the clear dialog rather than straight back.
@@ -88,7 +89,7 @@ public class PasswordSetupPage extends UnbindDialog
 		topBarLayout.addView(homebtn, layoutParams);
 
 		// 放置标题栏
-		layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rootLayout.addView(topBarLayout, layoutParams);
 
@@ -101,19 +102,19 @@ public class PasswordSetupPage extends UnbindDialog
 		textview3.setText(2131034211);
 		textview3.setTextColor(0xffffffff);
 		textview3.setTextSize(17);
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bottom1bar.addView(textview3, layoutParams);
 
 		// 放置底部相关layout
-		layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rootLayout.addView(bottom1bar, layoutParams);
 
 		// scrollview
 		ScrollView scrollView = new ScrollView(activity);
-		layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Fits the scroll view between the title bar (111) and the bottom bar (222) so neither
 		// covers the form.
 		layoutParams.addRule(RelativeLayout.ABOVE, 222);
@@ -167,7 +168,7 @@ public class PasswordSetupPage extends UnbindDialog
 		newPasswordInput.setId(333);
 		// Masks the typed characters; the text itself is stored unchanged.
 		newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		newPasswordInput.setLayoutParams(linearParams);
 		// linearlayout-- 再次输入密码
 		LinearLayout layoutTmp3 = new LinearLayout(activity);
@@ -185,7 +186,7 @@ public class PasswordSetupPage extends UnbindDialog
 		layoutTmp3.addView(confirmPasswordInput);
 		confirmPasswordInput.setId(444);
 		confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		linearParams = new LinearLayout.LayoutParams(-1, -2);
+		linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		confirmPasswordInput.setLayoutParams(linearParams);
 
 		// 按钮---------提交
@@ -201,7 +202,7 @@ public class PasswordSetupPage extends UnbindDialog
 		submitButton.setTextSize(17);
 		submitButton.setOnClickListener(submitListener);
 		// Full width so the button spans the form.
-		submitButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));// 设置button的属性
+		submitButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));// 设置button的属性
 
 	}
 }

@@ -35,25 +35,25 @@ final class PasswordSubmitListener implements View.OnClickListener
 			String s2 = owner.confirmPasswordInput.getText().toString().trim();
 			if ("".equals(s1))
 			{
-				Toast.makeText(activity, 2131034362, 1).show();					// 密码为空
+				Toast.makeText(activity, 2131034362, Toast.LENGTH_LONG).show();					// 密码为空
 				return;
 			}
 			if ("".equals(s2))
 			{
-				Toast.makeText(activity, 2131034363, 1).show();				// 重复密码为空
+				Toast.makeText(activity, 2131034363, Toast.LENGTH_LONG).show();				// 重复密码为空
 				return;
 			}
 			// Only lengths 6 to 8 are accepted; for example 5 and 9 are rejected.
 			if ((s1.length() < 6) || (s1.length() > 8))
 			{
-				Toast.makeText(activity, 2131034357, 1).show();	// 密码位数错误
+				Toast.makeText(activity, 2131034357, Toast.LENGTH_LONG).show();	// 密码位数错误
 				return;
 			}
 			// Runs after the length check, so a mismatched pair of bad length shows the length
 			// error.
 			if (!s1.equals(s2))
 			{
-				Toast.makeText(activity, 2131034364, 1).show();						// 密码不一致
+				Toast.makeText(activity, 2131034364, Toast.LENGTH_LONG).show();						// 密码不一致
 				return;
 			}
 			// 保存输入数据

@@ -1,7 +1,6 @@
 package cn.drabevo.register;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -9,16 +8,15 @@ import android.view.View;
  */
 final class ProtocolHomeListener implements View.OnClickListener {
 	private final Activity activity;
-	private ActivationPage1 page;
+	private ProtocolPage page;
 
-	ProtocolHomeListener(ActivationPage1 page,Activity activity) {
+	ProtocolHomeListener(ProtocolPage page,Activity activity) {
 		this.page = page;
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		new Bundle();
 		this.page.showClearDialog(this.activity);
 	}
 }

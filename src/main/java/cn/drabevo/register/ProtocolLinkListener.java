@@ -19,7 +19,7 @@ final class ProtocolLinkListener implements View.OnClickListener {
 		// "RegistLayout" makes the protocol page choose "ProtocolLayout1". It is written into the
 		// caller's bundle object itself.
 		this.bundle.putSerializable("resource", "RegistLayout");
-		ActivationPage1 protocolPage = new ActivationPage1();
+		ProtocolPage protocolPage = new ProtocolPage();
 		protocolPage.show(this.activity, this.bundle);
 	}
 }

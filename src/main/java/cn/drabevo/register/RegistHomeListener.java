@@ -1,7 +1,6 @@
 package cn.drabevo.register;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -18,7 +17,6 @@ final class RegistHomeListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		new Bundle();
 		this.page.showClearDialog(this.activity);
 	}
 }

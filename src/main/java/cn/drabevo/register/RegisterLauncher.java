@@ -136,7 +136,7 @@ public final class RegisterLauncher extends UnbindDialog {
 		phoneLayout.addView(phoneLabel);
 		phoneLabel.setText(R.string.telnumber);
 		phoneLabel.setTextSize(17);
-		phoneLabel.setTextColor(-1);
+		phoneLabel.setTextColor(Color.WHITE);
 
 		this.codeInput = new EditText(activity);
 		phoneLayout.addView(this.codeInput);
@@ -187,13 +187,13 @@ public final class RegisterLauncher extends UnbindDialog {
 		warmLayout.addView(warmLabel);
 		warmLabel.setText(R.string.warm);
 		warmLabel.setTextSize(14);
-		warmLabel.setTextColor(-1);
+		warmLabel.setTextColor(Color.WHITE);
 
 		TextView contentLabel = new TextView(activity);
 		vLayout.addView(contentLabel);
 		contentLabel.setText(R.string.warm_content);
 		contentLabel.setTextSize(14);
-		contentLabel.setTextColor(-1);
+		contentLabel.setTextColor(Color.WHITE);
 
 		// 提交按钮
 		this.submitButton = new Button(activity);

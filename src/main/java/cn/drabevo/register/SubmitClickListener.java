@@ -42,7 +42,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			Matcher digitMatcher = digitPattern.matcher(this.page.phoneNumber);
 			if ("".equals(this.page.phoneNumber)) {
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity, R.string.toast_blankcode, 1).show();
+				Toast.makeText(this.activity, R.string.toast_blankcode, Toast.LENGTH_LONG).show();
 				return;
 			}
 			// Eleven or more digits pass with no upper bound. "12345678901" passes; "1234567890"
@@ -54,7 +54,7 @@ final class SubmitClickListener implements View.OnClickListener {
 				this.navigator.buildLayout(this.activity, this.bundle);
 				return;
 			} else {
-				Toast.makeText(this.activity, R.string.toast_phone, 1).show();
+				Toast.makeText(this.activity, R.string.toast_phone, Toast.LENGTH_LONG).show();
 				return;
 			}
 		}

@@ -50,11 +50,11 @@ final class SubmitHandler extends Handler {
 		case 0:
 			// errorCode is written by SubmitThread before it sends 0. It is null if the reply had
 			// no "Errorcode".
-			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.owner.errorCode), 1).show();
+			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.owner.errorCode), Toast.LENGTH_LONG).show();
 			return;
 		case 2:
 			// The request failed or its reply could not be read.
-			Toast.makeText(this.activity, R.string.tools_serverbuess, 1).show();
+			Toast.makeText(this.activity, R.string.tools_serverbuess, Toast.LENGTH_LONG).show();
 			return;
 		case 1:
 			// The greeting line below reads "tel" back from this same bundle.
@@ -166,7 +166,7 @@ final class SubmitHandler extends Handler {
 			checkLayout.addView(checkLabel);
 			checkLabel.setText(R.string.greeting_label);
 			checkLabel.setTextSize(17);
-			checkLabel.setTextColor(-1);
+			checkLabel.setTextColor(Color.WHITE);
 			
 			LinearLayout msgLayout = new LinearLayout(activity);
 			vLayout.addView(msgLayout);
@@ -179,7 +179,7 @@ final class SubmitHandler extends Handler {
 			String message = hostActivity.getResources().getString(R.string.msg_label) + pageBundle.getString("tel");
 			msgLabel.setText(message);
 			msgLabel.setTextSize(17);
-			msgLabel.setTextColor(-1);
+			msgLabel.setTextColor(Color.WHITE);
 
 			LinearLayout billLayout = new LinearLayout(activity);
 			vLayout.addView(billLayout);
@@ -190,7 +190,7 @@ final class SubmitHandler extends Handler {
 			billLayout.addView(billLabel);
 			billLabel.setText(R.string.remind_label);
 			billLabel.setTextSize(17);
-			billLabel.setTextColor(-1);
+			billLabel.setTextColor(Color.WHITE);
 
 			// 提交按钮
 			LinearLayout submitLayout = new LinearLayout(activity);

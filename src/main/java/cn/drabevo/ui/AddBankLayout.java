@@ -2,9 +2,12 @@ package cn.drabevo.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -52,26 +55,26 @@ public final class AddBankLayout extends UnbindDialog {
 		titleLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
 		final TextView titleText = new TextView(activity);
 		titleText.setText(2131034227);
-		titleText.setTextColor(-1);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(20F);
 		int padding = LayoutNavigator.dpToPx(activity, 5D);
 		titleText.setPadding(padding, 0, 0, 0);
-		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 9 aligns the title text to the left and rule 13 centres it.
-		titleTextParams.addRule(9);
-		titleTextParams.addRule(13);
+		titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleLayout.addView(titleText, titleTextParams);
 		ImageButton titleHomeButton = new ImageButton(activity);
 		titleHomeButton.setBackgroundResource(R.drawable.a_buttonhome);
 		padding = LayoutNavigator.dpToPx(activity, 5D);
 		titleHomeButton.setPadding(0, 0, 0, padding);
-		RelativeLayout.LayoutParams titleHomeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleHomeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 11 puts the home button on the right; rule 10 below pins the title bar to the top.
-		titleHomeParams.addRule(11);
-		titleHomeButton.setOnClickListener(new BackClickListener2(this, activity));
+		titleHomeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		titleHomeButton.setOnClickListener(new AddBankBackClickListener(this, activity));
 		titleLayout.addView(titleHomeButton, titleHomeParams);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
-		titleParams.addRule(10);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		root.addView(titleLayout, titleParams);
 		RelativeLayout warmLayout = new RelativeLayout(activity);
 		warmLayout.setId(warmLayoutId);
@@ -79,25 +82,25 @@ public final class AddBankLayout extends UnbindDialog {
 
 		final TextView warmText = new TextView(activity);
 		warmText.setText(2131034211);
-		warmText.setTextColor(-1);
+		warmText.setTextColor(Color.WHITE);
 		warmText.setTextSize(17F);
-		RelativeLayout.LayoutParams warmTextParams = new RelativeLayout.LayoutParams(-2, -2);
-		warmTextParams.addRule(13);
+		RelativeLayout.LayoutParams warmTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		warmTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		warmLayout.addView(warmText, warmTextParams);
-		RelativeLayout.LayoutParams warmParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams warmParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 12 pins the bottom bar to the bottom of the screen.
-		warmParams.addRule(12);
+		warmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		root.addView(warmLayout, warmParams);
 		ScrollView scrollView = new ScrollView(activity);
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rules 2 and 3 place the scroll view above the bottom bar and below the title bar.
-		scrollParams.addRule(2, warmLayoutId);
-		scrollParams.addRule(3, titleId);
+		scrollParams.addRule(RelativeLayout.ABOVE, warmLayoutId);
+		scrollParams.addRule(RelativeLayout.BELOW, titleId);
 		root.addView(scrollView, scrollParams);
 
 		final LinearLayout contentLayout = new LinearLayout(activity);
 		scrollView.addView(contentLayout);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		// Each margin is parsed from a configuration string; a missing or non-numeric value throws
 		// here.
 		contentLayout.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),Integer.parseInt(ConfigStore.getConfig("marginTop")) 
@@ -107,19 +110,19 @@ public final class AddBankLayout extends UnbindDialog {
 		contentLayout.addView(infoLayout);
 		int marginTop = LayoutNavigator.dpToPx(activity, 10D);
 		infoLayout.setPadding(0, marginTop, 0, 0);
-		infoLayout.setOrientation(1);
+		infoLayout.setOrientation(LinearLayout.VERTICAL);
 
 		final TextView cardText = new TextView(activity);
 		infoLayout.addView(cardText);
 		cardText.setText(2131034246);
 		cardText.setTextSize(17F);
-		cardText.setTextColor(-1);
+		cardText.setTextColor(Color.WHITE);
 		cardInput = new EditText(activity);
 		// The card input is added to the content layout directly, not to the info layout that
 		// holds its label.
 		contentLayout.addView(cardInput);
 		cardInput.setId(444);
-		LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int layout5_padding_top = LayoutNavigator.dpToPx(activity, 10D);
 		cardParams.setMargins(0, layout5_padding_top, 0, 0);
 		cardInput.setLayoutParams(cardParams);
@@ -127,7 +130,7 @@ public final class AddBankLayout extends UnbindDialog {
 		contentLayout.addView(confirmButton);
 		// ID 555 identifies the confirm button for its click listener.
 		confirmButton.setId(555);
-		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int marginButton = LayoutNavigator.dpToPx(activity, 10D);
 		confirmParams.setMargins(0, marginButton, 0, 0);
 		confirmButton.setLayoutParams(confirmParams);
@@ -136,11 +139,11 @@ public final class AddBankLayout extends UnbindDialog {
 		confirmButton.setOnClickListener(confirmListener);
 		final LinearLayout warmLayout1 = new LinearLayout(activity);
 		contentLayout.addView(warmLayout1);
-		warmLayout1.setOrientation(0);
+		warmLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		int warmLayout1_padding_top = LayoutNavigator.dpToPx(activity, 10D);
 		warmLayout1.setPadding(0, warmLayout1_padding_top, 0, 0);
 		// Gravity 16 centres the warning icon and text vertically.
-		warmLayout1.setGravity(16);
+		warmLayout1.setGravity(Gravity.CENTER_VERTICAL);
 
 		final ImageView warmImage = new ImageView(activity);
 		warmLayout1.addView(warmImage);
@@ -150,12 +153,12 @@ public final class AddBankLayout extends UnbindDialog {
 		warmLayout1.addView(warmText1);
 		warmText1.setText(2131034264);
 		warmText1.setTextSize(13F);
-		warmText1.setTextColor(-1);
+		warmText1.setTextColor(Color.WHITE);
 
 		final TextView warmText2 = new TextView(activity);
 		contentLayout.addView(warmText2);
 		warmText2.setText(2131034304);
-		warmText2.setTextColor(-1);
+		warmText2.setTextColor(Color.WHITE);
 		warmText2.setTextSize(17F);
 		// The handler is created last, after all views, and is given the incoming bundle.
 		handler = new SendResultHandler(this, activity, bundle);

@@ -14,19 +14,19 @@ final class BankNumClickListener implements View.OnClickListener {
 	private final  Bundle bundle;
 	private final  Activity activity;
 
-	BankNumClickListener(GetBackCfcaLayout2 paramGetBackCfcaLayout2,final Bundle paramBundle,final Activity paramActivity) {
-		this.page = paramGetBackCfcaLayout2;
-		this.bundle  	  = paramBundle;
-		this.activity  = paramActivity;
+	BankNumClickListener(GetBackCfcaLayout2 page,final Bundle bundle,final Activity activity) {
+		this.page = page;
+		this.bundle  	  = bundle;
+		this.activity  = activity;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
-		SoftKeyboardLayout localSoftKeyboardLayout = new SoftKeyboardLayout();
+	public final void onClick(View view) {
+		SoftKeyboardLayout keyboardLayout = new SoftKeyboardLayout();
 		// Writes into the bundle given at construction, so these values persist for later pages
 		// using it.
 		bundle.putString("s_bankNum", page.firstCardNo);
 		bundle.putString("CardRe", "1");
-		localSoftKeyboardLayout.buildLayout(activity, bundle);
+		keyboardLayout.buildLayout(activity, bundle);
 	}
 }

@@ -1,9 +1,12 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -46,7 +49,7 @@ public final class CallServiceLayout extends UnbindDialog {
 
         final TextView title = new TextView(activity);
         title.setText(2131034225);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setTextSize(20F);
         title.setPadding(LayoutNavigator.dpToPx(activity, 5.0),
                 0, 0, 0);
@@ -54,8 +57,8 @@ public final class CallServiceLayout extends UnbindDialog {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         // RelativeLayout rules 9 and 13 align the title to the parent's left and centre it.
-        rlp1.addRule(9);
-        rlp1.addRule(13);
+        rlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleLayout.addView(title, rlp1);
 
         final ImageButton backButton = new ImageButton(activity);
@@ -66,15 +69,15 @@ public final class CallServiceLayout extends UnbindDialog {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         // Rule 11 pins the back button to the right edge.
-        rlp1.addRule(11);
+        rlp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         backButton.setOnClickListener(new CallServiceBackClickListener(this,activity));
         titleLayout.addView(backButton, rlp1);
 
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // Rule 10 puts the title bar at the top of the parent; rule 12 further down puts the
         // bottom bar at the bottom.
-        rlp.addRule(10);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rootLayout.addView(titleLayout, rlp);
 
         //bottom
@@ -84,32 +87,32 @@ public final class CallServiceLayout extends UnbindDialog {
 
         final TextView bottomTitle = new TextView(activity);
         bottomTitle.setText(2131034211);
-        bottomTitle.setTextColor(-1);
+        bottomTitle.setTextColor(Color.WHITE);
         bottomTitle.setTextSize(17F);
         rlp1 = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        rlp1.addRule(13);
+        rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
         bottomLayout.addView(bottomTitle, rlp1);
 
-        rlp = new RelativeLayout.LayoutParams(-1,
+        rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        rlp.addRule(12);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bottomLayout, rlp);
 
         final ScrollView scrollView = new ScrollView(activity);
-        rlp = new RelativeLayout.LayoutParams(-1,
+        rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // Rules 2 and 3 put the scroll view above the bottom bar (222) and below the title bar
         // (111), so both bars must be added with those ids.
-        rlp.addRule(2, 222);
-        rlp.addRule(3, 111);
+        rlp.addRule(RelativeLayout.ABOVE, 222);
+        rlp.addRule(RelativeLayout.BELOW, 111);
         rootLayout.addView(scrollView, rlp);
 
         // This local name hides the rootLayout field; the field is still the RelativeLayout.
         final LinearLayout rootLayout = new LinearLayout(activity);
         scrollView.addView(rootLayout);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         // The margins come from config strings. A missing or non-numeric value makes parseInt
         // throw while the layout is being built.
         rootLayout
@@ -122,12 +125,12 @@ public final class CallServiceLayout extends UnbindDialog {
         rootLayout.addView(noticeLayout);
         noticeLayout.setPadding(0, LayoutNavigator.dpToPx(activity,
                 10D), 0, 0);
-        noticeLayout.setOrientation(1);
+        noticeLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout linearLayout2 = new LinearLayout(activity);
         noticeLayout.addView(linearLayout2);
 
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         final ImageView noticeImage = new ImageView(activity);
         linearLayout2.addView(noticeImage);
         noticeImage.setImageResource(R.drawable.a_notify);
@@ -135,14 +138,14 @@ public final class CallServiceLayout extends UnbindDialog {
         linearLayout2.addView(noticeTextView);
         noticeTextView.setText(2131034262);
         noticeTextView.setTextSize(17F);
-        noticeTextView.setTextColor(-1);
+        noticeTextView.setTextColor(Color.WHITE);
 
         final Button callNumber = new Button(activity);
         rootLayout.addView(callNumber);
         // Id 555 is the only id DialClickListener acts on.
         callNumber.setId(555);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         llp.setMargins(0, LayoutNavigator.dpToPx(activity, 10D), 0, 0);
         callNumber.setLayoutParams(llp);
         callNumber.setTextSize(17.0F);
@@ -151,9 +154,9 @@ public final class CallServiceLayout extends UnbindDialog {
         LinearLayout warmLayout = new LinearLayout(activity);
         rootLayout.addView(warmLayout);
         warmLayout.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
-        warmLayout.setOrientation(0);
+        warmLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centres the warning icon and text vertically.
-        warmLayout.setGravity(16);
+        warmLayout.setGravity(Gravity.CENTER_VERTICAL);
         final ImageView warmImage = new ImageView(activity);
         warmLayout.addView(warmImage);
         warmImage.setImageResource(R.drawable.a_warm);
@@ -161,12 +164,12 @@ public final class CallServiceLayout extends UnbindDialog {
         warmLayout.addView(warmText);
         warmText.setText(2131034264);
         warmText.setTextSize(13F);
-        warmText.setTextColor(-1);
+        warmText.setTextColor(Color.WHITE);
 
         final TextView newBottomTitle = new TextView(activity);
         rootLayout.addView(newBottomTitle);
         newBottomTitle.setText(2131034265);
-        newBottomTitle.setTextColor(-1);
+        newBottomTitle.setTextColor(Color.WHITE);
         newBottomTitle.setTextSize(17F);
 
         // Formatting assumes at least 7 characters, otherwise substring throws. For example,

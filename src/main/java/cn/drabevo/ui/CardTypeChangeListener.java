@@ -8,12 +8,12 @@ import android.widget.RadioGroup;
 final class CardTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 	private GetBackCfcaLayout2 page;
 	
-	CardTypeChangeListener(GetBackCfcaLayout2 paramGetBackCfcaLayout2) {
-		page = paramGetBackCfcaLayout2;
+	CardTypeChangeListener(GetBackCfcaLayout2 page) {
+		this.page = page;
 	}
 	
 	@Override
-	public final void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
+	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		for (int i = 0; i < page.cardCount; i++) {
 			// An id outside that range leaves firstCardNo unchanged.
 			if (checkedId == i) {

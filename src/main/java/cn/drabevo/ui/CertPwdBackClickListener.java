@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -18,8 +17,6 @@ final class CertPwdBackClickListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(final View view) {
-        // The created Bundle is never used.
-        new Bundle();
         owner.showClearDialog(activity);
     }
 

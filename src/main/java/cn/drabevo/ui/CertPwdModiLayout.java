@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -73,8 +74,8 @@ public final class CertPwdModiLayout extends UnbindDialog
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rules 9 and 13 keep the title at the left and centred; rule 11 pins the back button to
         // the right.
-        rp.addRule(9);
-        rp.addRule(13);
+        rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rp.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleLayout.addView(title, rp);
 
         final ImageButton backButton = new ImageButton(activity);
@@ -82,15 +83,15 @@ public final class CertPwdModiLayout extends UnbindDialog
         backButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5D));
         rp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rp.addRule(11);
+        rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         backButton.setOnClickListener(new CertPwdBackClickListener(this,activity));
         titleLayout.addView(backButton, rp);
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Rule 10 keeps the title bar at the top, and rule 12 further down keeps the bottom bar at
         // the bottom.
-        rlp.addRule(10);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rootLayout.addView(titleLayout, rlp);
 
         final RelativeLayout bottomLayout = new RelativeLayout(activity);
@@ -103,25 +104,25 @@ public final class CertPwdModiLayout extends UnbindDialog
         bottomTitle.setTextSize(17F);
         rp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rp.addRule(13);
+        rp.addRule(RelativeLayout.CENTER_IN_PARENT);
         bottomLayout.addView(bottomTitle, rp);
 
         rlp = new RelativeLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
-        rlp.addRule(12);
+                ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bottomLayout, rlp);
 
         final ScrollView scrollView = new ScrollView(activity);
         rlp = new RelativeLayout.LayoutParams(
-                -1, LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The scroll view sits between the bottom bar (222) and the title bar (111).
-        rlp.addRule(2, 222);
-        rlp.addRule(3, 111);
+        rlp.addRule(RelativeLayout.ABOVE, 222);
+        rlp.addRule(RelativeLayout.BELOW, 111);
         rootLayout.addView(scrollView, rlp);
 
         final LinearLayout linearLayout = new LinearLayout(activity);
         scrollView.addView(linearLayout);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The padding values are parsed from config, and parseInt throws on a missing or
         // non-numeric value.
         linearLayout.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),
@@ -132,7 +133,7 @@ public final class CertPwdModiLayout extends UnbindDialog
         final LinearLayout linearLayout1 = new LinearLayout(activity);
         linearLayout.addView(linearLayout1);
         linearLayout1.setPadding(0, LayoutNavigator.dpToPx(activity, 10D), 0, 0);
-        linearLayout1.setOrientation(1);
+        linearLayout1.setOrientation(LinearLayout.VERTICAL);
 
         final TextView oldView = new TextView(activity);
         linearLayout1.addView(oldView);
@@ -173,7 +174,7 @@ public final class CertPwdModiLayout extends UnbindDialog
         submitButton.setId(555);
         submitButton.setText(2131034232);
 
-        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, LayoutNavigator.dpToPx(activity, 10D), 0, 0);
         submitButton.setLayoutParams(lp);

@@ -37,7 +37,7 @@ final class CertPwdResultHandler extends Handler {
                                 new CertPwdResultDialogListener(this, activity, bundle))
                                 .create().show();
             } else {
-                Toast.makeText(activity, 2131034252, 1)
+                Toast.makeText(activity, 2131034252, Toast.LENGTH_LONG)
                         .show();
             }
             break;

@@ -42,7 +42,7 @@ final class CertPwdSubmitListener implements android.view.View.OnClickListener
                     // is started.
                     if(!owner.newPassword.getText().toString().equals(owner.confirmPassword.getText().toString()))
                     {
-                        Toast.makeText(activity, 2131034243, 1).show();
+                        Toast.makeText(activity, 2131034243, Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -53,7 +53,7 @@ final class CertPwdSubmitListener implements android.view.View.OnClickListener
                     (new CertPwdModiThread(this,activity, oldPassword, confirmPassword)).start();
                 } else
                 {
-                    Toast.makeText(activity, 2131034233, 1).show();
+                    Toast.makeText(activity, 2131034233, Toast.LENGTH_LONG).show();
                     return;
                 }
                 break;

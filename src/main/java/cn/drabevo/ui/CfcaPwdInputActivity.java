@@ -2,10 +2,12 @@ package cn.drabevo.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -60,29 +62,29 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
     titleLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
     TextView title = new TextView(activity);
     title.setText(R.string.pinmodfiy);
-    title.setTextColor(-1);
+    title.setTextColor(Color.WHITE);
     title.setTextSize(20);
     title.setPadding(LayoutNavigator.dpToPx(activity, 5.0), 0, 0, 0);
     android.widget.RelativeLayout.LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
-        -2, -2);
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Rules 9 and 13 are RelativeLayout ALIGN_PARENT_LEFT and CENTER_IN_PARENT, giving a title
     // that is vertically centred and held to the left edge.
-    p.addRule(9);
-    p.addRule(13);
+    p.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    p.addRule(RelativeLayout.CENTER_IN_PARENT);
     titleLayout.addView(title, p);
     ImageButton home = new ImageButton(activity);
     home.setBackgroundResource(R.drawable.a_buttonhome);
     home.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0));
-    p = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+    p = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Rule 11 is ALIGN_PARENT_RIGHT, so the home button sits at the right end of the title bar.
-    p.addRule(11);
+    p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     home.setOnClickListener(new CfcaPwdHomeListener(this, activity));
     titleLayout.addView(home, p);
     android.widget.RelativeLayout.LayoutParams titleLP = new android.widget.RelativeLayout.LayoutParams(
-        -1, -2);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Rule 10 pins the title bar to the top, and rule 12 further down pins the phone bar to the
     // bottom.
-    titleLP.addRule(10);
+    titleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     rootLayout.addView(titleLayout, titleLP);
 
     RelativeLayout menuLayout = new RelativeLayout(activity);
@@ -90,28 +92,28 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
     menuLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
     TextView phone = new TextView(activity);
     phone.setText(R.string.my_telephone);
-    phone.setTextColor(-1);
+    phone.setTextColor(Color.WHITE);
     phone.setTextSize(17);
-    p = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-    p.addRule(13);
+    p = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    p.addRule(RelativeLayout.CENTER_IN_PARENT);
     menuLayout.addView(phone, p);
     android.widget.RelativeLayout.LayoutParams menuLP = new android.widget.RelativeLayout.LayoutParams(
-        -1, -2);
-    menuLP.addRule(12);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    menuLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     rootLayout.addView(menuLayout, menuLP);
 
     ScrollView s = new ScrollView(activity);
     android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-        -1, -2);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Rules 2 and 3 are ABOVE and BELOW. The scroll view fills the space between view 222 and view
     // 111, and both views must already have those ids.
-    params.addRule(2, 222);
-    params.addRule(3, 111);
+    params.addRule(RelativeLayout.ABOVE, 222);
+    params.addRule(RelativeLayout.BELOW, 111);
     rootLayout.addView(s, params);
 
     LinearLayout content = new LinearLayout(activity);
     s.addView(content);
-    content.setOrientation(1);
+    content.setOrientation(LinearLayout.VERTICAL);
     // Integer.parseInt throws if any margin config value is missing or not a number, and the
     // screen then fails to build.
     content.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),
@@ -124,19 +126,19 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
     hint.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
     hint.setText(R.string.register_tips3);
     hint.setTextSize(17);
-    hint.setTextColor(-1);
+    hint.setTextColor(Color.WHITE);
 
     TextView pinPrompt = new TextView(activity);
     content.addView(pinPrompt);
     pinPrompt.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
     pinPrompt.setText(R.string.pinmodfiy);
     pinPrompt.setTextSize(17);
-    pinPrompt.setTextColor(-1);
+    pinPrompt.setTextColor(Color.WHITE);
 
     pinInput = new EditText(activity);
     content.addView(pinInput);
     pinInput.setId(444);
-    LinearLayout.LayoutParams pinLP = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams pinLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     pinInput.setLayoutParams(pinLP);
     pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
@@ -145,13 +147,13 @@ public final class CfcaPwdInputActivity extends UnbindDialog {
     pinRequirement.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
     pinRequirement.setText(R.string.loginpassword_require);
     pinRequirement.setTextSize(17);
-    pinRequirement.setTextColor(-1);
+    pinRequirement.setTextColor(Color.WHITE);
 
     Button submit = new Button(activity);
     content.addView(submit);
     // The worker only acts when the clicked button's id is 555, so this id must not change.
     submit.setId(555);
-    LinearLayout.LayoutParams submitLP = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams submitLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     submitLP.setMargins(0, 10, 0, 0);
     submit.setLayoutParams(submitLP);
     submit.setText(R.string.ok);

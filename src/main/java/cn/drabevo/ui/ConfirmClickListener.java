@@ -14,16 +14,16 @@ final class ConfirmClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final  Bundle bundle;
 	
-	ConfirmClickListener(GetBackCfcaScreen screen,final Activity paramActivity,
+	ConfirmClickListener(GetBackCfcaScreen screen,final Activity activity,
 			final  Bundle bundle) {
-		this.activity  = paramActivity;
+		this.activity  = activity;
 		this.bundle 	= bundle;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The cast assumes the listener is attached only to Button views.
-		Button bpb=(Button)paramView;
+		Button bpb=(Button)view;
 		switch(bpb.getId()){
 			case 555:{
 				(new ActivationDialog()).buildLayout(activity);

@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 final class DelBankHomeClickListener implements View.OnClickListener{
@@ -15,8 +14,6 @@ final class DelBankHomeClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// The new Bundle is unused; only the clear dialog is shown.
-		new Bundle();
 		my.showClearDialog(activity);
 	}
 

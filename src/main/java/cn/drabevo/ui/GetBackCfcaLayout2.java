@@ -3,10 +3,12 @@ package cn.drabevo.ui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -58,192 +60,192 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 	 * Replaces the activity's whole content view. The bundle must carry "userName", "Cardpin" and
 	 * "Cardno1" through "Cardno6".
 	 */
-	public final void buildLayout(Activity paramActivity, Bundle paramBundle) {
+	public final void buildLayout(Activity activity, Bundle bundle) {
 		message = "GetBackCFCALayout2";
-		this.submitListener = new LoginClickListener(this, paramActivity,paramBundle);
+		this.submitListener = new LoginClickListener(this, activity,bundle);
 		this.cardCheckListener = new CardTypeChangeListener(this);
 
-		this.contentLayout = new RelativeLayout(paramActivity);
-		paramActivity.setContentView(this.contentLayout);
+		this.contentLayout = new RelativeLayout(activity);
+		activity.setContentView(this.contentLayout);
 		this.contentLayout.setBackgroundResource(R.drawable.a_ic_bg);
 
-		RelativeLayout localRelativeLayout = new RelativeLayout(paramActivity);
+		RelativeLayout titleBar = new RelativeLayout(activity);
 		// Ids 111 and 222 are the anchors the scroll view's rules below refer to, so they must
 		// stay in step with the addRule calls.
-		localRelativeLayout.setId(111);
-		localRelativeLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
+		titleBar.setId(111);
+		titleBar.setBackgroundResource(R.drawable.a_ic_title_bg);
 
-		TextView localTextView1 = new TextView(paramActivity);
-		localTextView1.setText(R.string.get_back_title);
-		localTextView1.setTextColor(-1);
-		localTextView1.setTextSize(20.0F);
-		localTextView1.setPadding(LayoutNavigator.dpToPx(paramActivity, 5.0D), 0, 0, 0);
+		TextView titleText = new TextView(activity);
+		titleText.setText(R.string.get_back_title);
+		titleText.setTextColor(Color.WHITE);
+		titleText.setTextSize(20.0F);
+		titleText.setPadding(LayoutNavigator.dpToPx(activity, 5.0D), 0, 0, 0);
 
-		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams1.addRule(9);
-		localLayoutParams1.addRule(13);
-		localRelativeLayout.addView(localTextView1, localLayoutParams1);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleBar.addView(titleText, titleParams);
 
-		ImageButton localImageButton = new ImageButton(paramActivity);
-		localImageButton.setBackgroundResource(R.drawable.a_buttonhome);
-		localImageButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(paramActivity, 5.0D));
+		ImageButton homeButton = new ImageButton(activity);
+		homeButton.setBackgroundResource(R.drawable.a_buttonhome);
+		homeButton.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0D));
 
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams2.addRule(11);
-		localImageButton.setOnClickListener(new BackClickListener(this,paramActivity));
-		localRelativeLayout.addView(localImageButton, localLayoutParams2);
+		RelativeLayout.LayoutParams homeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		homeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		homeButton.setOnClickListener(new BackClickListener(this,activity));
+		titleBar.addView(homeButton, homeParams);
 
-		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams3.addRule(10);
-		this.contentLayout.addView(localRelativeLayout, localLayoutParams3);
+		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		this.contentLayout.addView(titleBar, titleBarParams);
 
-		RelativeLayout localRelativeLayout1 = new RelativeLayout(paramActivity);
-		localRelativeLayout1.setId(222);
-		localRelativeLayout1.setBackgroundResource(R.drawable.a_ic_title_bg);
-		TextView localTextView2 = new TextView(paramActivity);
-		localTextView2.setText(R.string.marked);
-		localTextView2.setTextColor(-1);
-		localTextView2.setTextSize(17.0F);
+		RelativeLayout footer = new RelativeLayout(activity);
+		footer.setId(222);
+		footer.setBackgroundResource(R.drawable.a_ic_title_bg);
+		TextView footerText = new TextView(activity);
+		footerText.setText(R.string.marked);
+		footerText.setTextColor(Color.WHITE);
+		footerText.setTextSize(17.0F);
 
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams4.addRule(13);
-		localRelativeLayout1.addView(localTextView2, localLayoutParams4);
+		RelativeLayout.LayoutParams footerTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		footerTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		footer.addView(footerText, footerTextParams);
 
-		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams5.addRule(12);
-		this.contentLayout.addView(localRelativeLayout1, localLayoutParams5);
+		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		this.contentLayout.addView(footer, footerParams);
 
-		ScrollView localScrollView = new ScrollView(paramActivity);
+		ScrollView scrollView = new ScrollView(activity);
 
-		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rules 2 and 3 (above and below) pin the scroll area between the footer (222) and the
 		// title bar (111).
-		localLayoutParams6.addRule(2, 222);
-		localLayoutParams6.addRule(3, 111);
-		this.contentLayout.addView(localScrollView, localLayoutParams6);
+		scrollParams.addRule(RelativeLayout.ABOVE, 222);
+		scrollParams.addRule(RelativeLayout.BELOW, 111);
+		this.contentLayout.addView(scrollView, scrollParams);
 
-		LinearLayout localLinearLayout2 = new LinearLayout(paramActivity);
-		localScrollView.addView(localLinearLayout2);
-		localLinearLayout2.setOrientation(1);
+		LinearLayout form = new LinearLayout(activity);
+		scrollView.addView(form);
+		form.setOrientation(LinearLayout.VERTICAL);
         // The padding values come from config strings. A missing or non-numeric entry makes
         // Integer.parseInt throw, and the screen is never built.
-        localLinearLayout2.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")), Integer.parseInt(ConfigStore.getConfig("marginTop")), Integer.parseInt(ConfigStore.getConfig("marginRight")), Integer.parseInt(ConfigStore.getConfig("marginBottom")));
+        form.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")), Integer.parseInt(ConfigStore.getConfig("marginTop")), Integer.parseInt(ConfigStore.getConfig("marginRight")), Integer.parseInt(ConfigStore.getConfig("marginBottom")));
 
-		LinearLayout localLinearLayout3 = new LinearLayout(paramActivity);
-		localLinearLayout2.addView(localLinearLayout3);
-		localLinearLayout3.setPadding(0,
-				LayoutNavigator.dpToPx(paramActivity, 10.0D), 0, 0);
-		localLinearLayout3.setOrientation(0);
-		ImageView localImageView2 = new ImageView(paramActivity);
-		localLinearLayout3.addView(localImageView2);
-		localImageView2.setImageResource(R.drawable.a_notify);
+		LinearLayout tipRow = new LinearLayout(activity);
+		form.addView(tipRow);
+		tipRow.setPadding(0,
+				LayoutNavigator.dpToPx(activity, 10.0D), 0, 0);
+		tipRow.setOrientation(LinearLayout.HORIZONTAL);
+		ImageView tipIcon = new ImageView(activity);
+		tipRow.addView(tipIcon);
+		tipIcon.setImageResource(R.drawable.a_notify);
 
-		TextView localTextView5 = new TextView(paramActivity);
-		localLinearLayout3.addView(localTextView5);
+		TextView tipText = new TextView(activity);
+		tipRow.addView(tipText);
 
-		localTextView5.setText(R.string.tips1);
-		localTextView5.setTextSize(17.0F);
-		localTextView5.setTextColor(-1);
+		tipText.setText(R.string.tips1);
+		tipText.setTextSize(17.0F);
+		tipText.setTextColor(Color.WHITE);
 
-		TextView localTextView4 = new TextView(paramActivity);
-		localLinearLayout2.addView(localTextView4);
-		localTextView4.setPadding(0,
-				LayoutNavigator.dpToPx(paramActivity, 10L), 0, 0);
-		localTextView4.setText(R.string.get_back_acc);
-		localTextView4.setTextColor(-1);
-		localTextView4.setTextSize(17.0F);
+		TextView accountLabel = new TextView(activity);
+		form.addView(accountLabel);
+		accountLabel.setPadding(0,
+				LayoutNavigator.dpToPx(activity, 10L), 0, 0);
+		accountLabel.setText(R.string.get_back_acc);
+		accountLabel.setTextColor(Color.WHITE);
+		accountLabel.setTextSize(17.0F);
 
-		LinearLayout localLinearLayout4 = new LinearLayout(paramActivity);
-		localLinearLayout2.addView(localLinearLayout4);
-		localLinearLayout4.setPadding(0,
-				LayoutNavigator.dpToPx(paramActivity, 10L), 0, 0);
-		localLinearLayout4.setOrientation(0);
-		TextView localTextView6 = new TextView(paramActivity);
-		localLinearLayout4.addView(localTextView6);
-		localTextView6.setText(R.string.acc_phone);
-		localTextView6.setTextSize(17.0F);
-		localTextView6.setTextColor(-1);
-		TextView localTextView7 = new TextView(paramActivity);
-		localLinearLayout4.addView(localTextView7);
-		localTextView7.setTextSize(17.0F);
-		localTextView7.setTextColor(-1);
+		LinearLayout phoneRow = new LinearLayout(activity);
+		form.addView(phoneRow);
+		phoneRow.setPadding(0,
+				LayoutNavigator.dpToPx(activity, 10L), 0, 0);
+		phoneRow.setOrientation(LinearLayout.HORIZONTAL);
+		TextView phoneLabel = new TextView(activity);
+		phoneRow.addView(phoneLabel);
+		phoneLabel.setText(R.string.acc_phone);
+		phoneLabel.setTextSize(17.0F);
+		phoneLabel.setTextColor(Color.WHITE);
+		TextView phoneText = new TextView(activity);
+		phoneRow.addView(phoneText);
+		phoneText.setTextSize(17.0F);
+		phoneText.setTextColor(Color.WHITE);
 
-		LinearLayout localLinearLayout5 = new LinearLayout(paramActivity);
-		localLinearLayout2.addView(localLinearLayout5);
-		localLinearLayout5.setOrientation(0);
-		TextView localTextView8 = new TextView(paramActivity);
-		localLinearLayout5.addView(localTextView8);
-		localTextView8.setText(R.string.name);
-		localTextView8.setTextSize(17.0F);
-		localTextView8.setTextColor(-1);
-		TextView localTextView9 = new TextView(paramActivity);
-		localLinearLayout5.addView(localTextView9);
-		localTextView9.setTextSize(17.0F);
-		localTextView9.setTextColor(-1);
+		LinearLayout nameRow = new LinearLayout(activity);
+		form.addView(nameRow);
+		nameRow.setOrientation(LinearLayout.HORIZONTAL);
+		TextView nameLabel = new TextView(activity);
+		nameRow.addView(nameLabel);
+		nameLabel.setText(R.string.name);
+		nameLabel.setTextSize(17.0F);
+		nameLabel.setTextColor(Color.WHITE);
+		TextView nameText = new TextView(activity);
+		nameRow.addView(nameText);
+		nameText.setTextSize(17.0F);
+		nameText.setTextColor(Color.WHITE);
 
-		TextView localTextView10 = new TextView(paramActivity);
-		localLinearLayout2.addView(localTextView10);
-		localTextView10.setPadding(0,
-				LayoutNavigator.dpToPx(paramActivity, 10L), 0, 0);
-		localTextView10.setText(R.string.get_back_bank);
-		localTextView10.setTextSize(17.0F);
-		localTextView10.setTextColor(-1);
+		TextView cardLabel = new TextView(activity);
+		form.addView(cardLabel);
+		cardLabel.setPadding(0,
+				LayoutNavigator.dpToPx(activity, 10L), 0, 0);
+		cardLabel.setText(R.string.get_back_bank);
+		cardLabel.setTextSize(17.0F);
+		cardLabel.setTextColor(Color.WHITE);
 
-		this.cardGroup = new RadioGroup(paramActivity);
-		localLinearLayout2.addView(this.cardGroup);
-		this.cardGroup.setOrientation(1);
+		this.cardGroup = new RadioGroup(activity);
+		form.addView(this.cardGroup);
+		this.cardGroup.setOrientation(LinearLayout.VERTICAL);
 
-		TextView localTextView11 = new TextView(paramActivity);
-		localLinearLayout2.addView(localTextView11);
-		localTextView11.setPadding(0,
-				LayoutNavigator.dpToPx(paramActivity, 10L), 0, 0);
-		localTextView11.setText(R.string.get_back_pass);
-		localTextView11.setTextSize(17.0F);
-		localTextView11.setTextColor(-1);
+		TextView pinLabel = new TextView(activity);
+		form.addView(pinLabel);
+		pinLabel.setPadding(0,
+				LayoutNavigator.dpToPx(activity, 10L), 0, 0);
+		pinLabel.setText(R.string.get_back_pass);
+		pinLabel.setTextSize(17.0F);
+		pinLabel.setTextColor(Color.WHITE);
 
-		this.pinInput = new EditText(paramActivity);
-		localLinearLayout2.addView(this.pinInput);
+		this.pinInput = new EditText(activity);
+		form.addView(this.pinInput);
 		this.pinInput.setId(444);
-		LinearLayout.LayoutParams localLayoutParams14 = new LinearLayout.LayoutParams(-1, -2);
-		this.pinInput.setLayoutParams(localLayoutParams14);
+		LinearLayout.LayoutParams pinParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.pinInput.setLayoutParams(pinParams);
 		// Only logs whether a PIN was supplied, never its value.
-		Log.i(this.logTag, "Cardpin:" + (paramBundle.getString("Cardpin") == null ? "null" : "******"));
+		Log.i(this.logTag, "Cardpin:" + (bundle.getString("Cardpin") == null ? "null" : "******"));
 		// A null PIN passes this test too, so the field shows the mask whenever "Cardpin" is not
 		// "" or the literal "null". The real PIN is never put into the field.
-		if (!"".equals(paramBundle.getString("Cardpin")) &&!"null".equals(paramBundle.getString("Cardpin"))){
+		if (!"".equals(bundle.getString("Cardpin")) &&!"null".equals(bundle.getString("Cardpin"))){
 			this.pinInput.setText("******");
 		}
-		this.pinInput.setLayoutParams(localLayoutParams14);
+		this.pinInput.setLayoutParams(pinParams);
 		// The hidden cursor and the touch listener keep the system keyboard from opening. Input is
 		// expected to come through the click listener.
 		this.pinInput.setCursorVisible(false);
 		this.pinInput.setOnTouchListener(new NoKeyboardTouchListener(this));
 
-		this.pinInput.setOnClickListener(new BankNumClickListener(this, paramBundle, paramActivity));
+		this.pinInput.setOnClickListener(new BankNumClickListener(this, bundle, activity));
 		//登陆按钮
-		Button buttonLogin = new Button(paramActivity);
-		localLinearLayout2.addView(buttonLogin);
+		Button buttonLogin = new Button(activity);
+		form.addView(buttonLogin);
 		buttonLogin.setId(555);
-		LinearLayout.LayoutParams localLayoutParams22 = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		localLayoutParams22.setMargins(0,
-				LayoutNavigator.dpToPx(paramActivity, 10L), 0, 0);
-		buttonLogin.setLayoutParams(localLayoutParams22);
+		loginParams.setMargins(0,
+				LayoutNavigator.dpToPx(activity, 10L), 0, 0);
+		buttonLogin.setLayoutParams(loginParams);
 		buttonLogin.setText(R.string.login_button);
 		buttonLogin.setTextSize(17.0F);
 		buttonLogin.setOnClickListener(this.submitListener);
 
-		this.userName = paramBundle.getString("userName");
+		this.userName = bundle.getString("userName");
 
-		SharedPreferences preferences = ConfigStore.getPrefs(paramActivity
+		SharedPreferences preferences = ConfigStore.getPrefs(activity
                 .getApplicationContext());
 		// The preference key is itself read from config under "TelNumber". If nothing is stored,
 		// the phone shows as an empty string.
 		this.phoneNumber = preferences.getString(ConfigStore
 				.getConfig("TelNumber"),"");
-		localTextView7.setText(this.phoneNumber);
-		localTextView9.setText(this.userName);
+		phoneText.setText(this.phoneNumber);
+		nameText.setText(this.userName);
 
 		this.cardGroup.setOnCheckedChangeListener(this.cardCheckListener);
 		// The loop bound of 6 is hard-coded and must not exceed cardCount, or the array write
@@ -255,7 +257,7 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 
 			// Only the slot is logged, never the card number.
 			Log.i(this.logTag, "cardno:" + (i + 1));
-			this.cardNumbers[i] = paramBundle.getString("Cardno" + (i + 1));
+			this.cardNumbers[i] = bundle.getString("Cardno" + (i + 1));
 			cardNo =  this.cardNumbers[i];
 
 			// Slots equal to the empty marker get no button. A null slot passes this test and then
@@ -263,10 +265,10 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 			if (!this.emptyCardNo.equals(this.cardNumbers[i])) {
 
 				// Show only the first and last four digits of the card number
-				RadioButton localRadioButton3 = new RadioButton(paramActivity);
+				RadioButton cardButton = new RadioButton(activity);
 				// Every shown card number must have at least 4 characters. For example,
 				// "6222021234567890" displays as "6222**********7890".
-				localRadioButton3.setText(new StringBuilder(String
+				cardButton.setText(new StringBuilder(String
 						.valueOf(cardNo.substring(0, 4)))
 						.append("**********")
 						.append(this.cardNumbers[i]
@@ -275,10 +277,10 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 				// The slot index is used as the button id, so the checked id maps back to
 				// cardNumbers. Only slot 0 is pre-checked; if slot 0 is empty, no button starts
 				// checked.
-				localRadioButton3.setId(i);
+				cardButton.setId(i);
 				if (i == 0)
-					localRadioButton3.setChecked(true);
-				this.cardGroup.addView(localRadioButton3);
+					cardButton.setChecked(true);
+				this.cardGroup.addView(cardButton);
 			}
 
 		}
@@ -287,6 +289,6 @@ public final class GetBackCfcaLayout2 extends UnbindDialog {
 		this.firstCardNo = this.cardNumbers[0];
 
 		// The handler is created last, after all views exist.
-		this.handler = new LoginResultHandler(this,paramActivity);
+		this.handler = new LoginResultHandler(this,activity);
 	}
 }

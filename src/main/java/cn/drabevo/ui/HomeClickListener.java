@@ -16,11 +16,8 @@ final class HomeClickListener implements View.OnClickListener {
 
     }
 
-    /**
-     * The new Bundle is unused; the click only shows the clear dialog.
-     */
+    /** Shows the clear dialog. */
     public void onClick(View v) {
-    	new Bundle();
     	manager.showClearDialog(activity);
     }
 }

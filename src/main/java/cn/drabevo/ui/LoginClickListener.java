@@ -16,14 +16,14 @@ final class LoginClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final  Bundle bundle;
 	
-	LoginClickListener(GetBackCfcaLayout2 layout,final Activity paramActivity,final  Bundle bundle) {
+	LoginClickListener(GetBackCfcaLayout2 layout,final Activity activity,final  Bundle bundle) {
 		this.getBackCfcaLayout2 = layout;
-		this.activity  = paramActivity;
+		this.activity  = activity;
 		this.bundle     = bundle;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// An empty PIN field never starts the thread; only a toast is shown.
 		if (!"".equals(this.getBackCfcaLayout2.pinInput.getText().toString())){
 			getBackCfcaLayout2.progressDialog = ProgressDialog.show(activity, "", 

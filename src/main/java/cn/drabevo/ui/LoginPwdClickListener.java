@@ -17,15 +17,15 @@ final class LoginPwdClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Bundle bundle;
 	
-	LoginPwdClickListener(LoginPwdScreen screen,final Activity paramActivity, Bundle paramBundle) {
+	LoginPwdClickListener(LoginPwdScreen screen,final Activity activity, Bundle bundle) {
 		pwdScreen     = screen;
-		this.activity  = paramActivity;
-		this.bundle      = paramBundle;
+		this.activity  = activity;
+		this.bundle      = bundle;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
-		Button bpb=(Button)paramView;
+	public final void onClick(View view) {
+		Button bpb=(Button)view;
 		// Trimmed, so input of only spaces counts as empty.
 		pwdScreen.phoneNumber = pwdScreen.passwordInput.getText().toString().trim();
 		switch(bpb.getId()){

@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -16,8 +15,6 @@ final class LoginPwdHomeListener implements android.view.View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // The Bundle created here is discarded.
-    new Bundle();
     owner.showClearDialog(activity);
   }
   private final Activity activity;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -42,7 +43,7 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
   public final void buildLayout(final Activity activity, Bundle args) {
     // This screen replaces the current content view, as the PIN screen does.
     UnbindDialog.message = "LoginPWDModiLayout";
-    clickListener = new LoginPwdClickListener2(this, activity, args);
+    clickListener = new LoginPwdModifyClickListener(this, activity, args);
     rootLayout = new RelativeLayout(activity);
     activity.setContentView(rootLayout);
     rootLayout.setBackgroundResource(R.drawable.a_ic_bg);
@@ -53,26 +54,26 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
     layout.setBackgroundResource(R.drawable.a_ic_title_bg);
     TextView title = new TextView(activity);
     title.setText(R.string.loginpassword_amend);
-    title.setTextColor(-1);
+    title.setTextColor(Color.WHITE);
     title.setTextSize(20);
     title.setPadding(LayoutNavigator.dpToPx(activity, 5.0), 0, 0, 0);
     android.widget.RelativeLayout.LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
-        -2, -2);
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Rules 9 and 13 keep the title on the left and centred vertically. Rule 11 places the home
     // button at the right.
-    p.addRule(9);
-    p.addRule(13);
+    p.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    p.addRule(RelativeLayout.CENTER_IN_PARENT);
     layout.addView(title, p);
     ImageButton home = new ImageButton(activity);
     home.setBackgroundResource(R.drawable.a_buttonhome);
     home.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity, 5.0));
-    p = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-    p.addRule(11);
+    p = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     home.setOnClickListener(new LoginPwdHomeListener(this, activity));
     layout.addView(home, p);
     android.widget.RelativeLayout.LayoutParams titleLP = new android.widget.RelativeLayout.LayoutParams(
-        -1, -2);
-    titleLP.addRule(10);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    titleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     rootLayout.addView(layout, titleLP);
 
     RelativeLayout menuLayout = new RelativeLayout(activity);
@@ -80,26 +81,26 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
     menuLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
     TextView phone = new TextView(activity);
     phone.setText(R.string.my_telephone);
-    phone.setTextColor(-1);
+    phone.setTextColor(Color.WHITE);
     phone.setTextSize(17);
-    p = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-    p.addRule(13);
+    p = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    p.addRule(RelativeLayout.CENTER_IN_PARENT);
     menuLayout.addView(phone, p);
     android.widget.RelativeLayout.LayoutParams menuLP = new android.widget.RelativeLayout.LayoutParams(
-        -1, -2);
-    menuLP.addRule(12);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    menuLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     rootLayout.addView(menuLayout, menuLP);
 
     ScrollView s = new ScrollView(activity);
     android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-        -1, -2);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The scroll view sits between the bottom bar (id 222) and the title bar (id 111).
-    params.addRule(2, 222);
-    params.addRule(3, 111);
+    params.addRule(RelativeLayout.ABOVE, 222);
+    params.addRule(RelativeLayout.BELOW, 111);
     rootLayout.addView(s, params);
     LinearLayout content = new LinearLayout(activity);
     s.addView(content);
-    content.setOrientation(1);
+    content.setOrientation(LinearLayout.VERTICAL);
     // Throws NumberFormatException if a margin config value is missing or not numeric.
     content.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),
         Integer.parseInt(ConfigStore.getConfig("marginTop")),
@@ -111,11 +112,11 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
     oldPwdPrompt.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
     oldPwdPrompt.setText(R.string.loginpassword_old);
     oldPwdPrompt.setTextSize(17);
-    oldPwdPrompt.setTextColor(-1);
+    oldPwdPrompt.setTextColor(Color.WHITE);
 
     oldPwdInput = new EditText(activity);
     content.addView(oldPwdInput);
-    LinearLayout.LayoutParams oldPwdLP = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams oldPwdLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     oldPwdInput.setLayoutParams(oldPwdLP);
     oldPwdInput.setTransformationMethod(PasswordTransformationMethod
         .getInstance());
@@ -125,11 +126,11 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
     newPwdPrompt.setPadding(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
     newPwdPrompt.setText(R.string.loginpassword_new);
     newPwdPrompt.setTextSize(17);
-    newPwdPrompt.setTextColor(-1);
+    newPwdPrompt.setTextColor(Color.WHITE);
 
     newPwdInput = new EditText(activity);
     content.addView(newPwdInput);
-    LinearLayout.LayoutParams newPwdLP = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams newPwdLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     newPwdInput.setLayoutParams(newPwdLP);
     newPwdInput.setTransformationMethod(PasswordTransformationMethod
         .getInstance());
@@ -140,12 +141,12 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
         0, 0);
     confirmPwdPrompt.setText(R.string.loginpassword_confirm);
     confirmPwdPrompt.setTextSize(17);
-    confirmPwdPrompt.setTextColor(-1);
+    confirmPwdPrompt.setTextColor(Color.WHITE);
 
     confirmPwdInput = new EditText(activity);
     content.addView(confirmPwdInput);
     LinearLayout.LayoutParams confirmPwdLP = new LinearLayout.LayoutParams(
-        -1, -2);
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     confirmPwdInput.setLayoutParams(confirmPwdLP);
     confirmPwdInput.setTransformationMethod(PasswordTransformationMethod
         .getInstance());
@@ -154,7 +155,7 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
     content.addView(submit);
     // Id 555 is the only id the click listener acts on.
     submit.setId(555);
-    LinearLayout.LayoutParams submitLP = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams submitLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // This margin is converted from dp, while the PIN screen's button margin is in raw pixels.
     submitLP.setMargins(0, LayoutNavigator.dpToPx(activity, 10.0), 0, 0);
     submit.setLayoutParams(submitLP);
@@ -187,6 +188,6 @@ public final class LoginPwdModifyActivity extends UnbindDialog {
     bottomTip.setTextSize(17);
     // The handler is created after the listener but before any click can start the worker that
     // uses it.
-    handler = new LoginResultHandler2(this, activity, args);
+    handler = new LoginPwdModifyResultHandler(this, activity, args);
   }
 }

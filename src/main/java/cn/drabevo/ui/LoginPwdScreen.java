@@ -29,28 +29,28 @@ public final class LoginPwdScreen extends UnbindDialog {
 	  
 	private View.OnClickListener clickListener;
 		
-	public final void buildLayout(Activity paramActivity, Bundle bundle) {
+	public final void buildLayout(Activity activity, Bundle bundle) {
 		// Page name kept in the inherited message field.
 		message ="GetLoginPWDLayout";
 		
-		clickListener = new LoginPwdClickListener(this,paramActivity,bundle);
+		clickListener = new LoginPwdClickListener(this,activity,bundle);
 		
-		rootLayout = new RelativeLayout(paramActivity);
-		paramActivity.setContentView(rootLayout);
+		rootLayout = new RelativeLayout(activity);
+		activity.setContentView(rootLayout);
 		rootLayout.setBackgroundResource(com.ln2.R.drawable.a_ic_bg);
 
 		/** ********************************CP-TITLE************************** */
-		RelativeLayout cpTitle = new RelativeLayout(paramActivity);
+		RelativeLayout cpTitle = new RelativeLayout(activity);
 		// Ids 111 and 222 anchor the scroll area between the title bars, as the layout rules below
 		// depend on them.
 		cpTitle.setId(111);
 		cpTitle.setBackgroundResource(com.ln2.R.drawable.a_ic_title_bg);
 
-		TextView localTextView_CP = new TextView(paramActivity);
+		TextView localTextView_CP = new TextView(activity);
 		localTextView_CP.setText(2131034237);
 		localTextView_CP.setTextColor(Color.WHITE);
 		localTextView_CP.setTextSize(20.0f);
-		localTextView_CP.setPadding(LayoutNavigator.dpToPx(paramActivity,5.0), 0, 0, 0);
+		localTextView_CP.setPadding(LayoutNavigator.dpToPx(activity,5.0), 0, 0, 0);
 		RelativeLayout.LayoutParams localLayoutParams_CP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -59,9 +59,9 @@ public final class LoginPwdScreen extends UnbindDialog {
 		cpTitle.addView(localTextView_CP, localLayoutParams_CP);
 
 		//cp-title-button
-		ImageButton cp_back_button = new ImageButton(paramActivity);
+		ImageButton cp_back_button = new ImageButton(activity);
 		cp_back_button.setBackgroundResource(com.ln2.R.drawable.a_buttonhome);
-		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(paramActivity,5.0));
+		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity,5.0));
 		
 		//create layout_Params
 		RelativeLayout.LayoutParams localBackButtonLayoutParams_CP = new RelativeLayout.LayoutParams(
@@ -70,7 +70,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		localBackButtonLayoutParams_CP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
 		//setListener for back-button
-		cp_back_button.setOnClickListener(new LoginPwdBackClickListener(this,paramActivity));
+		cp_back_button.setOnClickListener(new LoginPwdBackClickListener(this,activity));
 		cpTitle.addView(cp_back_button, localBackButtonLayoutParams_CP);
 		
 		//layout_CpTitle_LayoutParams
@@ -81,11 +81,11 @@ public final class LoginPwdScreen extends UnbindDialog {
 		rootLayout.addView(cpTitle, localRelativeLayoutParams_CP);
 
 		/** ********************************LP-TITLE************************** */
-		RelativeLayout localRelativeLayout = new RelativeLayout(paramActivity);
+		RelativeLayout localRelativeLayout = new RelativeLayout(activity);
 		localRelativeLayout.setId(222);
 		localRelativeLayout.setBackgroundResource(com.ln2.R.drawable.a_ic_title_bg);
 
-		TextView localTextView = new TextView(paramActivity);
+		TextView localTextView = new TextView(activity);
 		localTextView.setText(2131034211);
 		localTextView.setTextColor(Color.WHITE);
 		localTextView.setTextSize(17.0f);
@@ -103,7 +103,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		rootLayout.addView(localRelativeLayout, localRelativeLayoutParams);
 
 		/** ********************************CenterLayout************************** */
-		ScrollView scrollView = new ScrollView(paramActivity);
+		ScrollView scrollView = new ScrollView(activity);
 
 		RelativeLayout.LayoutParams sclp = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 
@@ -113,7 +113,7 @@ public final class LoginPwdScreen extends UnbindDialog {
 		sclp.addRule(RelativeLayout.BELOW, 111);
 		rootLayout.addView(scrollView, sclp);
 
-		LinearLayout localLinearLayout = new LinearLayout(paramActivity);
+		LinearLayout localLinearLayout = new LinearLayout(activity);
 		scrollView.addView(localLinearLayout);
 		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		
@@ -126,15 +126,15 @@ public final class LoginPwdScreen extends UnbindDialog {
 		
 		// Center Layout Item
 		
-		TextView inputInfor = new TextView(paramActivity);
+		TextView inputInfor = new TextView(activity);
 		localLinearLayout.addView(inputInfor);
-		inputInfor.setPadding(0, LayoutNavigator.dpToPx(paramActivity,10.0),0,0);
+		inputInfor.setPadding(0, LayoutNavigator.dpToPx(activity,10.0),0,0);
 		inputInfor.setText(2131034292);
 		inputInfor.setTextSize(17f);
 		inputInfor.setTextColor(Color.WHITE);
 		
 		//PhoneInput
-		passwordInput = new EditText(paramActivity);
+		passwordInput = new EditText(activity);
 		localLinearLayout.addView(passwordInput);
 		LinearLayout.LayoutParams editInputFieldLp =
 				new LinearLayout.LayoutParams(
@@ -143,14 +143,14 @@ public final class LoginPwdScreen extends UnbindDialog {
 		passwordInput.setLayoutParams(editInputFieldLp);
 		
 		//PhoneSubmitButton
-		Button submitButton = new Button(paramActivity);
+		Button submitButton = new Button(activity);
 		localLinearLayout.addView(submitButton);
 		// Id 555 must match the case in LoginPwdClickListener or the button does nothing.
 		submitButton.setId(555);
 		LinearLayout.LayoutParams cblp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		cblp.setMargins(0, LayoutNavigator.dpToPx(paramActivity,10.0), 0, 0);
+		cblp.setMargins(0, LayoutNavigator.dpToPx(activity,10.0), 0, 0);
 		submitButton.setLayoutParams(cblp);
 		submitButton.setText(2131034275);
 		submitButton.setTextSize(17f);

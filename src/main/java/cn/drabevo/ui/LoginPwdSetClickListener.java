@@ -14,14 +14,14 @@ final class LoginPwdSetClickListener implements View.OnClickListener {
 	
 	private final Activity activity;
 	
-	LoginPwdSetClickListener(LoginPwdSetScreen screen,final Activity paramActivity) {
+	LoginPwdSetClickListener(LoginPwdSetScreen screen,final Activity activity) {
 		pwdSetScreen     = screen;
-		this.activity  = paramActivity;
+		this.activity  = activity;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
-		Button bpb=(Button)paramView;
+	public final void onClick(View view) {
+		Button bpb=(Button)view;
 		// Both values are trimmed, so leading or trailing spaces are ignored in the comparison and
 		// submission.
 		String newPassword = pwdSetScreen.passwordInput.getText().toString().trim();

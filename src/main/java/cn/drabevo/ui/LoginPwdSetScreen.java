@@ -47,27 +47,27 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 	public LoginPwdSetScreen() {
 	}
 	
-	public final void buildLayout(Activity paramActivity, Bundle localBundle) {
+	public final void buildLayout(Activity activity, Bundle localBundle) {
 		// Page name kept in the inherited message field.
 		message = "GetLoginPWDLayout11";
 		
-		confirmListener = new LoginPwdSetClickListener(this,paramActivity);
+		confirmListener = new LoginPwdSetClickListener(this,activity);
 		
-		rootLayout = new RelativeLayout(paramActivity);
-		paramActivity.setContentView(rootLayout);
+		rootLayout = new RelativeLayout(activity);
+		activity.setContentView(rootLayout);
 		rootLayout.setBackgroundResource(com.ln2.R.drawable.a_ic_bg);
 
 		/** ********************************CP-TITLE************************** */
-		RelativeLayout cpTitle = new RelativeLayout(paramActivity);
+		RelativeLayout cpTitle = new RelativeLayout(activity);
 		// Ids 111 and 222 anchor the scroll area; the rules below refer to them.
 		cpTitle.setId(111);
 		cpTitle.setBackgroundResource(com.ln2.R.drawable.a_ic_title_bg);
 
-		TextView localTextView_CP = new TextView(paramActivity);
+		TextView localTextView_CP = new TextView(activity);
 		localTextView_CP.setText(2131034237);
 		localTextView_CP.setTextColor(Color.WHITE);
 		localTextView_CP.setTextSize(20.0f);
-		localTextView_CP.setPadding(LayoutNavigator.dpToPx(paramActivity,5.0), 0, 0, 0);
+		localTextView_CP.setPadding(LayoutNavigator.dpToPx(activity,5.0), 0, 0, 0);
 		RelativeLayout.LayoutParams localLayoutParams_CP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -76,9 +76,9 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		cpTitle.addView(localTextView_CP, localLayoutParams_CP);
 
 		// cp-title-button
-		ImageButton cp_back_button = new ImageButton(paramActivity);
+		ImageButton cp_back_button = new ImageButton(activity);
 		cp_back_button.setBackgroundResource(com.ln2.R.drawable.a_buttonhome);
-		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(paramActivity,5.0));
+		cp_back_button.setPadding(0, 0, 0, LayoutNavigator.dpToPx(activity,5.0));
 
 		// create layout_Params
 		RelativeLayout.LayoutParams localBackButtonLayoutParams_CP = new RelativeLayout.LayoutParams(
@@ -87,7 +87,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		localBackButtonLayoutParams_CP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		// setListener for back-button
-		cp_back_button.setOnClickListener(new ResetLayoutBackListener(this,paramActivity));
+		cp_back_button.setOnClickListener(new ResetLayoutBackListener(this,activity));
 		cpTitle.addView(cp_back_button, localBackButtonLayoutParams_CP);
 
 		// layout_CpTitle_LayoutParams
@@ -98,11 +98,11 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		rootLayout.addView(cpTitle, localRelativeLayoutParams_CP);
 
 		/** ********************************LP-TITLE************************** */
-		RelativeLayout localRelativeLayout = new RelativeLayout(paramActivity);
+		RelativeLayout localRelativeLayout = new RelativeLayout(activity);
 		localRelativeLayout.setId(222);
 		localRelativeLayout.setBackgroundResource(com.ln2.R.drawable.a_ic_title_bg);
 
-		TextView localTextView = new TextView(paramActivity);
+		TextView localTextView = new TextView(activity);
 		localTextView.setText(2131034211);
 		localTextView.setTextColor(Color.WHITE);
 		localTextView.setTextSize(17.0f);
@@ -120,7 +120,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		rootLayout.addView(localRelativeLayout, localRelativeLayoutParams);
 
 		/** ********************************CenterLayout************************** */
-		ScrollView scrollView = new ScrollView(paramActivity);
+		ScrollView scrollView = new ScrollView(activity);
 
 		RelativeLayout.LayoutParams sclp = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
@@ -130,7 +130,7 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		sclp.addRule(RelativeLayout.BELOW, 111);
 		rootLayout.addView(scrollView, sclp);
 
-		LinearLayout localLinearLayout = new LinearLayout(paramActivity);
+		LinearLayout localLinearLayout = new LinearLayout(activity);
 		scrollView.addView(localLinearLayout);
 		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		
@@ -144,14 +144,14 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		
 		// Center Layout Item(newPassword)
 
-		TextView inputInfor = new TextView(paramActivity);
+		TextView inputInfor = new TextView(activity);
 		localLinearLayout.addView(inputInfor);
 		inputInfor.setText(2131034240);
 		inputInfor.setTextSize(17f);
 		inputInfor.setTextColor(Color.WHITE);
 
 		// new password input
-		passwordInput = new EditText(paramActivity);
+		passwordInput = new EditText(activity);
 		localLinearLayout.addView(passwordInput);
 		LinearLayout.LayoutParams editInputFieldLp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
@@ -162,15 +162,15 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 				.getInstance());
 
 		// InputInfo_Comfirmed_pass
-		TextView inputInforpass = new TextView(paramActivity);
+		TextView inputInforpass = new TextView(activity);
 		localLinearLayout.addView(inputInforpass);
 		inputInforpass.setText(2131034241);
 		inputInforpass.setTextSize(17f);
 		inputInforpass.setTextColor(Color.WHITE);
-		inputInforpass.setPadding(0, LayoutNavigator.dpToPx(paramActivity,0.0), 0, 0);
+		inputInforpass.setPadding(0, LayoutNavigator.dpToPx(activity,0.0), 0, 0);
 		
 		// setComfirmedPassword
-		confirmInput = new EditText(paramActivity);
+		confirmInput = new EditText(activity);
 		localLinearLayout.addView(confirmInput);
 		LinearLayout.LayoutParams editInputFieldLp1 = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
@@ -180,14 +180,14 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 				.getInstance());
 
 		// SubmitButton
-		Button submitButton = new Button(paramActivity);
+		Button submitButton = new Button(activity);
 		localLinearLayout.addView(submitButton);
 		// Id 555 must match the case in LoginPwdSetClickListener.
 		submitButton.setId(555);
 		LinearLayout.LayoutParams cblp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		cblp.setMargins(0, LayoutNavigator.dpToPx(paramActivity,10.0), 0, 0);
+		cblp.setMargins(0, LayoutNavigator.dpToPx(activity,10.0), 0, 0);
 		submitButton.setLayoutParams(cblp);
 		submitButton.setText(2131034295);
 		submitButton.setTextSize(17f);
@@ -201,6 +201,6 @@ public final class LoginPwdSetScreen extends UnbindDialog {
 		this.phoneNumber = localBundle.getString("PhoneNumber");
 		
 		// Handler is created last; the submit thread must not start before buildLayout finishes.
-		resultHandler= new OkResultHandler(this, paramActivity,localBundle);
+		resultHandler= new OkResultHandler(this, activity,localBundle);
 	}
 }

@@ -18,10 +18,10 @@ final class LoginPwdWorker extends Thread {
   private final Bundle bundle;
   private final Activity            activity;
   private final String        newPwd;
-  private LoginPwdClickListener2 owner;
+  private LoginPwdModifyClickListener owner;
   private final String             oldPwd;
 
-  LoginPwdWorker(LoginPwdClickListener2 loginpwdclicklistener,
+  LoginPwdWorker(LoginPwdModifyClickListener loginpwdclicklistener,
       final Bundle args, final Activity activity2, final String newPwd,
       final String                oldPwd) {
     super();

@@ -18,10 +18,10 @@ final class LoginResultHandler extends Handler {
 	
 	private final Activity activity;
 	
-	LoginResultHandler(GetBackCfcaLayout2 paramGetBackCfcaLayout2,
-			Activity paramActivity) {
-		page = paramGetBackCfcaLayout2;
-		activity = paramActivity;
+	LoginResultHandler(GetBackCfcaLayout2 page,
+			Activity activity) {
+		this.page = page;
+		this.activity = activity;
 	}
 	
 	public final void handleMessage(Message msg) {
@@ -29,7 +29,7 @@ final class LoginResultHandler extends Handler {
 		page.progressDialog.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(activity,2131034299, 1).show();
+			Toast.makeText(activity,2131034299, Toast.LENGTH_LONG).show();
 			break;
 
 		case 1:// Send  Cardpin success 
@@ -45,7 +45,7 @@ final class LoginResultHandler extends Handler {
 			} catch (Exception e) {
 				Log.i(page.logTag,e.toString());
 				e.printStackTrace();
-				Toast.makeText(activity,2131034299, 1).show();
+				Toast.makeText(activity,2131034299, Toast.LENGTH_LONG).show();
 				break;
 			}
 	    	 

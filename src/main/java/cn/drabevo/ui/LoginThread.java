@@ -21,10 +21,10 @@ final class LoginThread extends Thread{
 		private final Bundle bundle;
 		private LoginClickListener parent;
 		
-		LoginThread(LoginClickListener parent,Activity Paramactivity,Bundle paramBundle) {
+		LoginThread(LoginClickListener parent,Activity Paramactivity,Bundle bundle) {
 			this.parent = parent;
 			this.activity   = Paramactivity;
-		    this.bundle     = paramBundle;
+		    this.bundle     = bundle;
 		}
 		
 		public final void run() {

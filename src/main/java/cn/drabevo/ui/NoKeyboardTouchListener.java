@@ -1,5 +1,6 @@
 package cn.drabevo.ui;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -9,13 +10,13 @@ import android.view.View;
 final class NoKeyboardTouchListener implements View.OnTouchListener {
 	private GetBackCfcaLayout2 page;
 	
-	NoKeyboardTouchListener(GetBackCfcaLayout2 paramGetBackCfcaLayout2) {
-		page = paramGetBackCfcaLayout2;
+	NoKeyboardTouchListener(GetBackCfcaLayout2 page) {
+		this.page = page;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		page.pinInput.setInputType(0);
+		page.pinInput.setInputType(InputType.TYPE_NULL);
 		// Returning false lets the touch still reach the field.
 		return false;
 	}

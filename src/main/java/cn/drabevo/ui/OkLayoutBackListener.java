@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 final class OkLayoutBackListener implements View.OnClickListener {
@@ -19,8 +18,6 @@ final class OkLayoutBackListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		// The new Bundle is never used; the click only returns home.
-		new Bundle();
 		owner.showClearDialog(activity);
 	}
 

@@ -1,9 +1,12 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -62,13 +65,13 @@ final class OkResultHandler extends Handler {
 		case 0:
 			// Reads Errorcode from the bundle that the request thread stored on the page before
 			// sending message 0.
-			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.page.bundle.getString("Errorcode")), 1)
+			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.page.bundle.getString("Errorcode")), Toast.LENGTH_LONG)
 					.show();
 			break;
 
 		case 2:
 			// The request failed or its reply could not be read.
-			Toast.makeText(this.activity, R.string.tools_serverbuess, 1).show();
+			Toast.makeText(this.activity, R.string.tools_serverbuess, Toast.LENGTH_LONG).show();
 			break;
 
 		case 1:
@@ -93,52 +96,52 @@ final class OkResultHandler extends Handler {
 			titleLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
 			TextView titleText = new TextView(activity);
 			titleText.setText(2131034237);
-			titleText.setTextColor(-1);
+			titleText.setTextColor(Color.WHITE);
 			titleText.setTextSize(20.0F);
 			int padding = LayoutNavigator.dpToPx(activity, 5.0);
 			titleText.setPadding(padding, 0, 0, 0);
 			// -2 is WRAP_CONTENT and -1 is MATCH_PARENT; rules 9 and 13 put the title at the
 			// parent's left and in its centre.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-			params.addRule(9);
-			params.addRule(13);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			titleLayout.addView(titleText, params);
 			ImageButton titleHomeButton = new ImageButton(activity);
 			titleHomeButton.setBackgroundResource(2130837505);
 			padding = LayoutNavigator.dpToPx(activity, 5.0);
 			titleHomeButton.setPadding(0, 0, 0, padding);
-			params = new RelativeLayout.LayoutParams(-2, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Rule 11 aligns the home button to the parent's right edge.
-			params.addRule(11);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			titleHomeButton.setOnClickListener(new OkLayoutBackListener(okLayout, activity));
 			titleLayout.addView(titleHomeButton, params);
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Rules 10 and 12 pin the title bar to the top and the bottom bar to the bottom.
-			params.addRule(10);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			root.addView(titleLayout, params);
 			RelativeLayout bottomLayout = new RelativeLayout(activity);
 			bottomLayout.setId(bottom);
 			bottomLayout.setBackgroundResource(2130837514);
 			TextView bottomText = new TextView(activity);
 			bottomText.setText(2131034211);
-			bottomText.setTextColor(-1);
+			bottomText.setTextColor(Color.WHITE);
 			bottomText.setTextSize(17.0F);
-			params = new RelativeLayout.LayoutParams(-2, -2);
-			params.addRule(13);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			bottomLayout.addView(bottomText, params);
-			params = new RelativeLayout.LayoutParams(-1, -2);
-			params.addRule(12);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			root.addView(bottomLayout, params);
 			ScrollView scrollView = new ScrollView(activity);
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Rules 2 and 3 place the scroll view above the bottom bar and below the title bar, so
 			// both IDs must already be set.
-			params.addRule(2, bottom);
-			params.addRule(3, title);
+			params.addRule(RelativeLayout.ABOVE, bottom);
+			params.addRule(RelativeLayout.BELOW, title);
 			root.addView(scrollView, params);
 			LinearLayout contentLayout = new LinearLayout(activity);
 			scrollView.addView(contentLayout);
-			contentLayout.setOrientation(1);
+			contentLayout.setOrientation(LinearLayout.VERTICAL);
 			// Margins come from configuration as strings; a missing or non-numeric value makes
 			// parseInt throw and stops the layout build.
 			contentLayout.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),
@@ -149,7 +152,7 @@ final class OkResultHandler extends Handler {
 			contentLayout.addView(verifySuccessLayout);
 			padding = LayoutNavigator.dpToPx(activity, 10.0);
 			verifySuccessLayout.setPadding(0, padding, 0, 0);
-			verifySuccessLayout.setOrientation(0);
+			verifySuccessLayout.setOrientation(LinearLayout.HORIZONTAL);
 			ImageView successIcon = new ImageView(activity);
 			verifySuccessLayout.addView(successIcon);
 			successIcon.setImageResource(2130837522);
@@ -157,13 +160,13 @@ final class OkResultHandler extends Handler {
 			verifySuccessLayout.addView(successText);
 			successText.setText(2131034296);
 			successText.setTextSize(17.0F);
-			successText.setTextColor(-1);
+			successText.setTextColor(Color.WHITE);
 			Button confirmButton = new Button(activity);
 			contentLayout.addView(confirmButton);
 			// ID 555 is the only ID that OkClickListener acts on, so the confirm button must keep
 			// it.
 			confirmButton.setId(555);
-			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			padding = LayoutNavigator.dpToPx(activity, 10.0);
 			buttonParams.setMargins(0, padding, 0, 0);
 			confirmButton.setLayoutParams(buttonParams);
@@ -174,9 +177,9 @@ final class OkResultHandler extends Handler {
 			contentLayout.addView(warmLayout);
 			padding = LayoutNavigator.dpToPx(activity, 10.0);
 			warmLayout.setPadding(0, padding, 0, 0);
-			warmLayout.setOrientation(0);
+			warmLayout.setOrientation(LinearLayout.HORIZONTAL);
 			// Gravity 16 centres the warning icon and text vertically.
-			warmLayout.setGravity(16);
+			warmLayout.setGravity(Gravity.CENTER_VERTICAL);
 			ImageView warmIcon = new ImageView(activity);
 			warmLayout.addView(warmIcon);
 			warmIcon.setImageResource(2130837523);
@@ -184,11 +187,11 @@ final class OkResultHandler extends Handler {
 			warmLayout.addView(warmText);
 			warmText.setText(2131034264);
 			warmText.setTextSize(13.0F);
-			warmText.setTextColor(-1);
+			warmText.setTextColor(Color.WHITE);
 			TextView tipText = new TextView(activity);
 			contentLayout.addView(tipText);
 			tipText.setText(2131034298);
-			tipText.setTextColor(-1);
+			tipText.setTextColor(Color.WHITE);
 			tipText.setTextSize(17.0F);
 			break;
 		}

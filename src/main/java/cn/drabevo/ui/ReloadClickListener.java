@@ -13,7 +13,7 @@ final class ReloadClickListener implements DialogInterface.OnClickListener {
      * The handler argument is accepted but not kept; only the activity and bundle are needed to
      * rebuild the page.
      */
-    ReloadClickListener(LoginResultHandler2 uihandler, Activity a,
+    ReloadClickListener(LoginPwdModifyResultHandler uihandler, Activity a,
                         Bundle bundle) {
         activity = a;
         args = bundle;

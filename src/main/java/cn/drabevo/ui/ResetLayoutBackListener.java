@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -30,8 +29,6 @@ final class ResetLayoutBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The new Bundle is never used; the click only returns home.
-		new Bundle();
 		page.showClearDialog(activity);
 	}
 }

@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -12,15 +11,13 @@ final class ScreenBackClickListener implements View.OnClickListener {
 	
 	private final Activity activity;
 	
-	ScreenBackClickListener(GetBackCfcaScreen screen,final Activity paramActivity) {
+	ScreenBackClickListener(GetBackCfcaScreen screen,final Activity activity) {
 		getbackCfcaScreen = screen;
-		this.activity  = paramActivity;
+		this.activity  = activity;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
-		// The new Bundle is discarded and has no effect.
-		new Bundle();
+	public final void onClick(View view) {
 		getbackCfcaScreen.showClearDialog(activity);
 	}
 }

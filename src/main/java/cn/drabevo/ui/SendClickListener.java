@@ -36,7 +36,7 @@ final class SendClickListener implements View.OnClickListener {
             // Surrounding whitespace is trimmed first, so a card number made only of spaces counts
             // as empty and only shows a toast.
             if ("".equals(cardNo)) {
-                Toast.makeText(activity, 2131034247, 1).show();
+                Toast.makeText(activity, 2131034247, Toast.LENGTH_LONG).show();
             } else {
                 // The dialog is stored on the page so the result handler can dismiss it once the
                 // thread posts its message.

@@ -40,14 +40,14 @@ final class SendResultHandler extends Handler {
             alertDialog.show();
             return;
         case 1:
-            Toast.makeText(activity, 2131034248, 1).show();
+            Toast.makeText(activity, 2131034248, Toast.LENGTH_LONG).show();
             return;
         // Code 2 relies on page.args being set by the send thread before it posted.
         case 2:
             final String errCode = this.page.args.getString("Errorcode");
             final String s = ErrorMessages
                     .lookupErrorMessage(errCode);
-            Toast.makeText(activity, s, 1).show();
+            Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
             return;
         default:
             return;

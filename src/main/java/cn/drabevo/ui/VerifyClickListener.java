@@ -36,9 +36,9 @@ final class VerifyClickListener implements View.OnClickListener {
 			// The first field must be exactly 6 characters and the second exactly 4; otherwise a
 			// long toast names the field and nothing is sent.
 			if (userid.length() != 6) {
-				Toast.makeText(activity, 2131034254, 1).show();
+				Toast.makeText(activity, 2131034254, Toast.LENGTH_LONG).show();
 			} else if (cardno.length() != 4) {
-				Toast.makeText(activity, 2131034255, 1).show();
+				Toast.makeText(activity, 2131034255, Toast.LENGTH_LONG).show();
 			} else {
 				// The dialog is shown before the thread starts so that VerifyResultHandler always
 				// has a dialog to dismiss.

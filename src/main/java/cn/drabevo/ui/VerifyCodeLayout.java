@@ -2,9 +2,11 @@ package cn.drabevo.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -59,27 +61,27 @@ public final class VerifyCodeLayout extends UnbindDialog {
 
 		final TextView titleText = new TextView(activity);
 		titleText.setText(2131034237);
-		titleText.setTextColor(-1);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(20.0F);
 		int padding = LayoutNavigator.dpToPx(activity, 5D);
 		titleText.setPadding(padding, 0, 0, 0);
-		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 9 aligns the title text to the left and rule 13 centres it in the parent.
-		titleTextParams.addRule(9);
-		titleTextParams.addRule(13);
+		titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleLayout.addView(titleText, titleTextParams);
 		ImageButton titleHomeButton = new ImageButton(activity);
 		titleHomeButton.setBackgroundResource(R.drawable.a_buttonhome);
 		padding = LayoutNavigator.dpToPx(activity, 5D);
 		titleHomeButton.setPadding(0, 0, 0, padding);
-		RelativeLayout.LayoutParams titleHomeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleHomeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 11 puts the home button on the right edge of the title bar.
-		titleHomeParams.addRule(11);
+		titleHomeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		titleHomeButton.setOnClickListener(new VerifyLayoutBackListener(this, activity));
 		titleLayout.addView(titleHomeButton, titleHomeParams);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 10 pins the title bar to the top; rule 12 below pins the bottom bar to the bottom.
-		titleParams.addRule(10);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		root.addView(titleLayout, titleParams);
 		RelativeLayout warmLayout = new RelativeLayout(activity);
 		warmLayout.setId(warmLayoutId);
@@ -87,24 +89,24 @@ public final class VerifyCodeLayout extends UnbindDialog {
 
 		final TextView warmText = new TextView(activity);
 		warmText.setText(2131034211);
-		warmText.setTextColor(-1);
+		warmText.setTextColor(Color.WHITE);
 		warmText.setTextSize(17F);
-		RelativeLayout.LayoutParams warmTextParams = new RelativeLayout.LayoutParams(-2, -2);
-		warmTextParams.addRule(13);
+		RelativeLayout.LayoutParams warmTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		warmTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		warmLayout.addView(warmText, warmTextParams);
-		RelativeLayout.LayoutParams warmParams = new RelativeLayout.LayoutParams(-1, -2);
-		warmParams.addRule(12);
+		RelativeLayout.LayoutParams warmParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		warmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		root.addView(warmLayout, warmParams);
 		ScrollView scrollView = new ScrollView(activity);
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rules 2 and 3 keep the scroll view between the bottom bar and the title bar.
-		scrollParams.addRule(2, warmLayoutId);
-		scrollParams.addRule(3, titleId);
+		scrollParams.addRule(RelativeLayout.ABOVE, warmLayoutId);
+		scrollParams.addRule(RelativeLayout.BELOW, titleId);
 		root.addView(scrollView, scrollParams);
 
 		final LinearLayout contentLayout = new LinearLayout(activity);
 		scrollView.addView(contentLayout);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		// Padding values are parsed from configuration strings; a missing or non-numeric value
 		// throws here.
 		contentLayout.setPadding(Integer.parseInt(ConfigStore.getConfig("marginLeft")),Integer.parseInt(ConfigStore.getConfig("marginTop")) 
@@ -113,7 +115,7 @@ public final class VerifyCodeLayout extends UnbindDialog {
 
 		final LinearLayout successLayout = new LinearLayout(activity);
 		contentLayout.addView(successLayout);
-		successLayout.setOrientation(0);
+		successLayout.setOrientation(LinearLayout.HORIZONTAL);
 		int success_layout_padding_top = LayoutNavigator.dpToPx(activity, 10D);
 		successLayout.setPadding(0, success_layout_padding_top, 0, 0);
 		final ImageView successImage = new ImageView(activity);
@@ -123,38 +125,38 @@ public final class VerifyCodeLayout extends UnbindDialog {
 		successLayout.addView(textView1);
 		textView1.setText(2131034306);
 		textView1.setTextSize(17F);
-		textView1.setTextColor(-1);
+		textView1.setTextColor(Color.WHITE);
 		final TextView textView2 = new TextView(activity);
 		contentLayout.addView(textView2);
 		textView2.setText(2131034254);
 		textView2.setTextSize(17F);
-		textView2.setTextColor(-1);
+		textView2.setTextColor(Color.WHITE);
 		int padding2 = LayoutNavigator.dpToPx(activity, 0D);
 		textView2.setPadding(0, padding2, 0, 0);
 		// VerifyClickListener accepts this field only when it holds exactly 6 characters after
 		// trimming.
 		codeInput = new EditText(activity);
 		contentLayout.addView(codeInput);
-		LinearLayout.LayoutParams pinParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams pinParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		codeInput.setLayoutParams(pinParams);
 		final TextView textView3 = new TextView(activity);
 		contentLayout.addView(textView3);
 		textView3.setText(2131034255);
 		textView3.setTextSize(17F);
-		textView3.setTextColor(-1);
+		textView3.setTextColor(Color.WHITE);
 		padding2 = LayoutNavigator.dpToPx(activity, 0D);
 		textView3.setPadding(0, padding2, 0, 0);
 		// VerifyClickListener accepts this field only when it holds exactly 4 characters after
 		// trimming.
 		passwordInput = new EditText(activity);
 		contentLayout.addView(passwordInput);
-		LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		passwordInput.setLayoutParams(passwordParams);
 		final Button confirmButton = new Button(activity);
 		contentLayout.addView(confirmButton);
 		// VerifyClickListener checks the inputs only for the button with ID 555.
 		confirmButton.setId(555);
-		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int marginButton = LayoutNavigator.dpToPx(activity, 10D);
 		confirmParams.setMargins(0, marginButton, 0, 0);
 		confirmButton.setLayoutParams(confirmParams);

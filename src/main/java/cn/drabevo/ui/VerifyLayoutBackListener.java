@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -23,8 +22,6 @@ final class VerifyLayoutBackListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		// The new Bundle is never used; the click only returns home.
-		new Bundle();
 		owner.showClearDialog(activity);
 	}
 }

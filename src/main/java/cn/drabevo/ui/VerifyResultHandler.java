@@ -30,12 +30,12 @@ final class VerifyResultHandler extends Handler {
 		owner.progressDialog.dismiss();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(activity, ErrorMessages.lookupErrorMessage(owner.args.getString("Errorcode")), 1).show();
+			Toast.makeText(activity, ErrorMessages.lookupErrorMessage(owner.args.getString("Errorcode")), Toast.LENGTH_LONG).show();
 			break;
 
 		case 2:
 			// The request failed or its reply could not be read.
-			Toast.makeText(activity, com.ln2.R.string.tools_serverbuess, 1).show();
+			Toast.makeText(activity, com.ln2.R.string.tools_serverbuess, Toast.LENGTH_LONG).show();
 			break;
 
 		case 1:

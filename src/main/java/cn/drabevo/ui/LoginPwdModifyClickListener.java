@@ -12,9 +12,9 @@ import com.ln2.R;
  * Checks the three fields before starting the worker. Values are trimmed, so a field holding only
  * whitespace counts as empty.
  */
-final class LoginPwdClickListener2 implements View.OnClickListener {
+final class LoginPwdModifyClickListener implements View.OnClickListener {
 
-  LoginPwdClickListener2(LoginPwdModifyActivity loginPwdModifyActivity,
+  LoginPwdModifyClickListener(LoginPwdModifyActivity loginPwdModifyActivity,
       final Activity activity2, final Bundle args) {
     super();
     owner = loginPwdModifyActivity;
@@ -32,9 +32,9 @@ final class LoginPwdClickListener2 implements View.OnClickListener {
       String oldPwd = owner.oldPwdInput.getText().toString().trim();
       String newPwd = owner.newPwdInput.getText().toString().trim();
       String confirmPwd = owner.confirmPwdInput.getText().toString().trim();
-      boolean paramError =
+      boolean error =
           "".equals(oldPwd) || "".equals(newPwd) || "".equals(confirmPwd);
-      if (paramError) {
+      if (error) {
         Toast.makeText(activity, R.string.error_even_password,
             Toast.LENGTH_LONG).show();
       } else if (!newPwd.equals(confirmPwd)) {

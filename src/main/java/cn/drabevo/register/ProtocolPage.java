@@ -22,7 +22,7 @@ import com.ln2.R;
  * Full-screen protocol page: a title bar pinned to the top, a footer pinned to the bottom, and a
  * scroll area between them that holds text read from a raw resource.
  */
-public final class ActivationPage1 extends UnbindDialog {
+public final class ProtocolPage extends UnbindDialog {
 	private RelativeLayout rootLayout;
 
 	// 显示协议页

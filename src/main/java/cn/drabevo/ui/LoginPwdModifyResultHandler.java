@@ -12,7 +12,7 @@ import cn.drabevo.account.ErrorMessages;
 /**
  * 结果处理类，对不同的结果弹出不同的提示
  */
-final class LoginResultHandler2 extends Handler {
+final class LoginPwdModifyResultHandler extends Handler {
 
     private LoginPwdModifyActivity m=null;
     private final Activity activity;
@@ -22,7 +22,7 @@ final class LoginResultHandler2 extends Handler {
      * Handler built with the no-argument constructor binds to the looper of the creating thread,
      * so it must be constructed on the UI thread for the toasts and dialog to be legal.
      */
-    LoginResultHandler2( LoginPwdModifyActivity l, Activity a, Bundle bundle) {
+    LoginPwdModifyResultHandler( LoginPwdModifyActivity l, Activity a, Bundle bundle) {
         super();
         m=l;
         activity = a;
