@@ -65,7 +65,7 @@ public class DianJinPlatform {
 
         mContext = context;
         // Credentials are held statically by GetSessionIdRequest for later session requests.
-        GetSessionIdRequest.setAppId((int) appId);
+        GetSessionIdRequest.setAppId(appId);
         GetSessionIdRequest.setAppKey(appKey);
         // mContext is stored statically so destroy can stop the same service; calling destroy
         // before initialize fails on a null context.

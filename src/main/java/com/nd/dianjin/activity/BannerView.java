@@ -115,46 +115,6 @@ public class BannerView extends RelativeLayout{
        imageDownloader = ImageDownloader.getInstance(this.context, "dianjin_logo.png");
     } 
     
-    private static int styleIndexMap[];   
-    /**
-     * Lazily builds a map from BackgroundStyle ordinal to the switch case number in setAppInfo,
-     * cached after the first call. Each NoSuchFieldError catch lets a missing constant leave its
-     * slot at 0, which matches no case.
-     */
-    static  private int[] backgroundStyleIndex() {
-
-        int styleIndex[];
-
-        if (styleIndexMap != null) return styleIndexMap;
-        styleIndex = new int[OfferBanner.BackgroundStyle.values().length];
-        try {
-                styleIndex[OfferBanner.BackgroundStyle.BLUE.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-                styleIndex[OfferBanner.BackgroundStyle.BROW.ordinal()] = 2;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-                styleIndex[OfferBanner.BackgroundStyle.GREEN.ordinal()] = 3;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-                styleIndex[OfferBanner.BackgroundStyle.ORANGE.ordinal()] = 4;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-                styleIndex[OfferBanner.BackgroundStyle.ROSY.ordinal()] = 5;
-        } catch (NoSuchFieldError e) {
-        }
-        
-        try {
-            styleIndex[OfferBanner.BackgroundStyle.BLACK.ordinal()] = 6;
-    } catch (NoSuchFieldError e) {
-    }
-        styleIndexMap = styleIndex;
-        return styleIndexMap;
-}
 	 /**
 	  * 获取应用信息
 	  * @return
@@ -186,30 +146,29 @@ public class BannerView extends RelativeLayout{
 		  if (bannerConfig.getBackgroundStyle() != null) {
 				String bgPng = "";
                   
-                switch (backgroundStyleIndex()[bannerConfig.getBackgroundStyle()
-	                .ordinal()]) {
-                case 1: // "BLUE":
+                switch (bannerConfig.getBackgroundStyle()) {
+                case BLUE:
                         bgPng = "dianjin_backnavigationbg.png";
                         break;
-                case 2: // "BROW":
+                case BROW:
                         bgPng = "dianjin_navbar_brown.png";
                         break;
-                case 3: // "GREEN":
+                case GREEN:
                         bgPng = "dianjin_navbar_green.png";
                         break;
-                case 4: // "ORANGE":
+                case ORANGE:
                         bgPng = "dianjin_navbar_orange.png";
                         break;
-                case 5: // "ROSY":
+                case ROSY:
                         bgPng = "dianjin_navbar_rosy.png";
                         break;
-                case 6: //BLACK
+                case BLACK:
                     bgPng = "dianjin_navbar_black.png";
                     break;
 				}
 
-                Drawable asdrawable = ResourceHelper.getDrawable(this.context, bgPng);
-                setBackgroundDrawable(asdrawable);
+                Drawable background = ResourceHelper.getDrawable(this.context, bgPng);
+                setBackgroundDrawable(background);
 		  }
 		  
 		  //设置名称文字
