@@ -86,12 +86,9 @@ final class ActivationSuccessHandler extends Handler {
           titleLayout.setBackgroundResource(R.drawable.a_ic_title_bg);
           TextView titleText = new TextView(activity);
           titleText.setText(2131034155);
-          // -1 is the ARGB value for opaque white.
           titleText.setTextColor(Color.WHITE);
           titleText.setTextSize(20.0F);
           titleText.setPadding(LayoutNavigator.dpToPx(activity, 5.0), 0, 0, 0);
-          // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Rules 9 and 13 are ALIGN_PARENT_LEFT and
-          // CENTER_IN_PARENT.
           RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
           titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -61,7 +61,7 @@ final class LoginHandler extends Handler {
 			break;
 
 		case 1: // '\001'
-			// Shows the server's error text for the failed login. Duration 1 is a long toast.
+			// Shows the server's error text for the failed login.
 			Toast.makeText(this.activity, ErrorMessages.lookupErrorMessage(this.owner.result.getString("Errorcode")), Toast.LENGTH_LONG).show();
 			break;
 

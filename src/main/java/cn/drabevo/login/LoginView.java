@@ -84,7 +84,6 @@ public class LoginView extends UnbindDialog
 		button.setOnClickListener(new BackClickListener(this, activity));
 		relativeLayout.addView(button, layoutParams1);
 		layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Here -1 means MATCH_PARENT and rule 10 pins the header to the top.
 		layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		this.root.addView(relativeLayout, layoutParams2);
 		final RelativeLayout relativeLayout1 = new RelativeLayout(activity);
@@ -126,7 +125,6 @@ public class LoginView extends UnbindDialog
 		linearLayout1.addView(textView2);
 		textView2.setText(R.string.login_loginname);
 		textView2.setTextSize(17F);
-		// Here -1 is opaque white.
 		textView2.setTextColor(Color.WHITE);
 		nameField = new EditText(activity);
 		linearLayout1.addView(nameField);

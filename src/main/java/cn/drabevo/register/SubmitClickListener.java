@@ -41,7 +41,6 @@ final class SubmitClickListener implements View.OnClickListener {
 			Pattern digitPattern = Pattern.compile("[0-9]*");
 			Matcher digitMatcher = digitPattern.matcher(this.page.phoneNumber);
 			if ("".equals(this.page.phoneNumber)) {
-				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(this.activity, R.string.toast_blankcode, Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -100,8 +100,6 @@ final class OkResultHandler extends Handler {
 			titleText.setTextSize(20.0F);
 			int padding = LayoutNavigator.dpToPx(activity, 5.0);
 			titleText.setPadding(padding, 0, 0, 0);
-			// -2 is WRAP_CONTENT and -1 is MATCH_PARENT; rules 9 and 13 put the title at the
-			// parent's left and in its centre.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
