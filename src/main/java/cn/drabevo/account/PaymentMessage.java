@@ -3,7 +3,6 @@ package cn.drabevo.account;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.drabevo.cert.CertificateManager;
 import java.math.BigInteger;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;

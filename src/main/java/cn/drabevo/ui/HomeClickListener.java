@@ -1,7 +1,6 @@
 package cn.drabevo.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 /**

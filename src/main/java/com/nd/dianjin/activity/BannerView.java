@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.dianjin.OfferBanner;
 import com.nd.dianjin.r.ResourceHelper;
 import com.nd.dianjin.utility.AppInfo;
 import com.nd.dianjin.utility.BannerColorConfig;
